@@ -1,0 +1,25 @@
+package app.presenter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ShopListErrorListener implements Response.ErrorListener
+{
+    final ShopListPresenter presenter;
+
+    ShopListErrorListener(ShopListPresenter p)
+    {
+        this.presenter = p;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        if (this.presenter.activity == null || this.presenter.activity.isFinishing())
+        {
+            return;
+        }
+
+        this.presenter.listener.onRefresh();
+    }
+}

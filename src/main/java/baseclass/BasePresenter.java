@@ -1,0 +1,9 @@
+package baseclass;
+
+/**
+ * Two lifecycle hooks that every presenter implements.
+ */
+public interface BasePresenter {
+    void start();
+    void destroy();
+}

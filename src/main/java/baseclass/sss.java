@@ -1,0 +1,7 @@
+package baseclass;
+
+/**
+ * Declares no members, so it has only the default constructor.
+ */
+public class sss {
+}

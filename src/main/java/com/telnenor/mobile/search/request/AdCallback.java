@@ -1,0 +1,13 @@
+package com.telnenor.mobile.search.request;
+
+import com.taobao.foundation.munion.base.volley.Response;
+
+/**
+ * One object serves as both success and error listener; subclasses implement onResponse and
+ * onErrorResponse.
+ */
+public abstract class AdCallback<T> implements Response.ErrorListener,Response.Listener<T>{
+	
+	@Override
+	public abstract void onResponse(T response);
+}

@@ -1,0 +1,28 @@
+package contract;
+
+import baseclass.BasePresenter;
+import baseclass.BaseView;
+import baseclass.ItemInfo;
+
+import java.util.ArrayList;
+
+/**
+ * List screen callbacks; addItem carries each item together with its last update time as text.
+ */
+public interface ListContract {
+
+    interface View2 extends BaseView<Presenter> {
+
+        void clearList();
+
+        void addItem(ItemInfo itemInfo, String lastUpdateTime);
+
+        void showText(String text);
+
+        void showList(ArrayList<String> list);
+    }
+
+    interface Presenter extends BasePresenter{
+
+    }
+}

@@ -1,0 +1,24 @@
+package entryView;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Position and list are fixed at creation, so each click passes those same values to setEditInput.
+ */
+class SearchHistoryItemClickListener implements View.OnClickListener{
+    private SearchActivity activity;
+    private int position;
+    private List items;
+
+    public void onClick(View v) {
+        activity.setEditInput(position, items);
+    }
+
+    SearchHistoryItemClickListener(SearchActivity activity, int position, List items) {
+        this.activity = activity;
+        this.position = position;
+        this.items = items;
+    }
+}

@@ -1,0 +1,36 @@
+package entryView;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class SearchTextWatcher implements TextWatcher {
+    SearchActivity activity;
+    public void beforeTextChanged(CharSequence charsequence, int i, int j,
+                                  int k) {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        if (activity.closeButton != null) {
+            boolean flag = TextUtils.isEmpty(charsequence);
+            // Raw visibility values: 0 visible, 4 invisible, 8 gone.
+            activity.closeButton.setVisibility(flag ? 4 : 0);
+            // Emptied input returns to the history panel, hides the switch, guide and status
+            // views, and clears search history.
+            if (flag) {
+                activity.mIvSwitchView.setVisibility(8);
+                activity.notGoodsGuideRoot.setVisibility(8);
+                activity.mSearchHistoryRoot.setVisibility(0);
+                activity.searchPresenter.clearSearchHistory();
+                activity.statusView.setVisibility(4);
+            }
+        }
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    SearchTextWatcher(SearchActivity activity) {
+        this.activity =activity;
+    }
+}

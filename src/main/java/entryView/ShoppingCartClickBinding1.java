@@ -1,0 +1,23 @@
+package entryView;
+
+import android.view.View;
+
+/**
+ * Butter Knife binding that forwards debounced clicks to ShoppingCartActivity.onClick.
+ */
+class ShoppingCartClickBinding1 extends butterknife.internal.DebouncingOnClickListener
+{
+    ShoppingCartActivity_ViewBinding binding;
+    ShoppingCartActivity activity;
+
+    ShoppingCartClickBinding1(ShoppingCartActivity_ViewBinding binding, ShoppingCartActivity activity) {
+        this.binding =binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,42 @@
+package entryView.base;
+
+import android.graphics.drawable.Drawable;
+
+import baseclass.AdInfo;
+
+import com.xg.nine.R;
+
+import common.CommonUtils;
+
+import widget.AdAlertDialog;
+
+class AdImageTarget extends com.bumptech.glide.request.a.f_2<Drawable> {
+
+    private final AdInfoResultListener owner;
+    private final AdInfo info;
+
+    AdImageTarget(AdInfoResultListener owner, AdInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public void c(Drawable placeholder) {
+        super.c(placeholder);
+    }
+
+    @Override
+    public void a(Drawable resource, com.bumptech.glide.request.b.d_2 transition) {
+        // The dialog is created once per activity with the first drawable; later calls only pass
+        // new info.
+        if (owner.activity.mAlertDialog == null) {
+            owner.activity.mAlertDialog = new AdAlertDialog(owner.activity, R.style.dialog_bg_dim_enabled, resource, info);
+        }
+        // If already showing, this ad is not flagged and may be loaded again later.
+        if (!owner.activity.mAlertDialog.isShowing()) {
+            owner.activity.mAlertDialog.setAdInfo(info);
+            owner.activity.mAlertDialog.show();
+            CommonUtils.setFlagTrue(owner.activity, info.getMid());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package network;
+
+import com.android.volley.AuthFailureError;
+
+import java.util.Map;
+
+/**
+ * Behaves like FormStringRequest; postFormWithTag uses it together with FormResponseListener.
+ */
+final class FormRequest extends NetworkStringRequest {
+    final Map headers;
+
+    FormRequest(int method, String url, com.android.volley.m.b_2 listener, com.android.volley.m.a_2 errorListener, Map headers) {
+        super(method, url, listener, errorListener);
+        this.headers = headers;
+    }
+
+    @Override
+    protected Map<String, String> p() throws AuthFailureError {
+        return headers;
+    }
+
+}

@@ -1,0 +1,28 @@
+package network;
+
+import org.json.JSONObject;
+
+import app.callback.JsonResultListener;
+
+/**
+ * callback must not be null. Any non-success status gives a fixed message and code 0; the body's
+ * own message and code are ignored.
+ */
+final class JsonResponseListener implements com.android.volley.m.b_2<JSONObject> {
+    final JsonResultListener callback;
+
+
+    JsonResponseListener(JsonResultListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(JSONObject jsonObject) {
+        if (VolleyApi.isSuccess(jsonObject)) {
+            callback.onJsonResult(jsonObject);
+        } else {
+            callback.onResult("请求服务器数据失败", 0);
+        }
+    }
+
+}
