@@ -166,7 +166,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 	}
 
 	
-	public class CouponViewHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements View.OnClickListener {
+	public class CouponViewHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener {
 		
 		// 优惠券item控件
 		public ImageView banner;

@@ -527,7 +527,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Holds the header layout. No fields are bound.
      */
-    public class HeaderHolder extends com.chanven.lib.cptr.b.a_2.a_3 {
+    public class HeaderHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder {
         
         protected HeaderHolder(View itemView) {
             super(itemView);
@@ -539,7 +539,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Single-column goods row. Only rootContent receives clicks, and it is a LinearLayout, so it
      * passes the type check in onItemClick.
      */
-    public class ShoppingGoodsHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements View.OnClickListener{
+    public class ShoppingGoodsHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener{
         public ImageView goodsImage = null;
         public TextView orderCount = null;
         public TextView price = null;
@@ -612,7 +612,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
     
-    public class DoubleGoodsHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements View.OnClickListener {
+    public class DoubleGoodsHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener {
         
         /**
          * Field initializers run after super(view), so these lookups already see the item view.
@@ -666,7 +666,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Two-column search item. The whole item view receives clicks, so onItemClick opens a detail
      * only when the layout root is a LinearLayout or RelativeLayout.
      */
-    public class SearchDoubleGoodsHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements View.OnClickListener {
+    public class SearchDoubleGoodsHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener {
 
         public ImageView picture = (ImageView) a(R.id.iv_pic);
         public TextView title = (TextView) a(R.id.tv_title);
@@ -685,7 +685,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class SearchSingleGoodsHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements View.OnClickListener {
+    public class SearchSingleGoodsHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener {
 
         public ImageView picture;
 

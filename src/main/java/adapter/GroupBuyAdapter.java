@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Item holders are created and bound through the base class's a(...) overrides below.
  */
-public class GroupBuyAdapter extends com.chanven.lib.cptr.b.a_2<com.chanven.lib.cptr.b.a_2.a_3, PinTuanInfo>
+public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter<com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder, PinTuanInfo>
 		implements MainConstants {
 	private List<PinTuanInfo> groupList;
 	private ImageLoader imageLoader;
@@ -76,7 +76,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.b.a_2<com.chanven.lib.
 	 * @param info
 	 */
 	@Override
-	public void a(com.chanven.lib.cptr.b.a_2.a_3 holder, int position, PinTuanInfo info) {
+	public void onBindViewHolder(com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder holder, int position, PinTuanInfo info) {
 		// A missing holder or item leaves the row as it was.
 		if (holder == null || info == null) {
 			return;
@@ -151,7 +151,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.b.a_2<com.chanven.lib.
 	 * @return
 	 */
 	@Override
-	public com.chanven.lib.cptr.b.a_2.a_3 a(LayoutInflater inflater, ViewGroup parent,
+	public com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent,
 			int viewType) {
 		View v = inflater.inflate(R.layout.fig_groups_item, parent, false);
 
@@ -178,7 +178,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.b.a_2<com.chanven.lib.
 		return super.getItemViewType(position);
 	}
 
-	class GroupBuyViewHolder extends com.chanven.lib.cptr.b.a_2.a_3 implements
+	class GroupBuyViewHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements
 			View.OnClickListener {
 
 		public ImageView image;

@@ -251,7 +251,7 @@ public class AdNavigator implements MainConstants {
 		String url = new StringBuffer("http://api.shopapp.example/v2/index.php?/stat/init")
 				.append(ApiConfig.getQuery()).toString();
 		
-		NineApplication.getInstance().getVolleyQueue().a(new com.android.volley.toolbox.n(1, 
+		NineApplication.getInstance().getVolleyQueue().add(new com.android.volley.toolbox.JsonObjectRequest(1, 
 				url, 
 				ApiRequests.buildShareStatRequest(userId, goodsId), 
 				new EmptySuccessListener(), new EmptyErrorListener()));

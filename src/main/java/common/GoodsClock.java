@@ -23,8 +23,8 @@ public class GoodsClock extends DigitalClock {
      * 自定义的时间监听器接口
      */
     public static interface ClockListener {
-        void onTick();
-        void onStop();
+        void onCountdownWarning();
+        void onCountdownFinished();
     }
 
     Handler handler;

@@ -45,7 +45,7 @@ public class MainMenuHelper implements MainConstants {
 		String commonParams = CommonUtils.getCommonReqParams();
 		CommonUtils.log('i', "XG--->MainMenuHelper,commonParams=" + commonParams);
 		// 1 is the POST method
-		com.android.volley.toolbox.n request = new com.android.volley.toolbox.n(1, sb.toString(), commonParams,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, sb.toString(), commonParams,
 				new MenuResponseListener(handler), new MenuErrorListener(handler));
 		// Results come back on the handler: message 70 carries the response text, and message 71
 		// signals an error.

@@ -9,7 +9,7 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 
 import widget.StickyView;
 
-public abstract class ScrollUtils implements com.chanven.lib.cptr.h_2 {
+public abstract class ScrollUtils implements com.chanven.lib.cptr.PtrHandler {
 
 	/**
 	 * Returns null when there is no layout manager or it is not a LinearLayoutManager.
@@ -40,14 +40,14 @@ public abstract class ScrollUtils implements com.chanven.lib.cptr.h_2 {
 			final LinearLayoutManager linearLayoutManager = getLinearLayoutManager(rv);
 			// Same top test as the list branch, using the child count and padding of the
 			// RecyclerView.
-			if (rv.getChildCount() <= 0 || linearLayoutManager.n() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
+			if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
 				bRet = false;
 			}
 		} else if (view instanceof StickyView) {
 			// Tests the RecyclerView held inside the StickyView.
 			final RecyclerView rv = ((StickyView) view).getRecyclerView();
 			final LinearLayoutManager linearLayoutManager = getLinearLayoutManager(rv);
-			if (rv.getChildCount() <= 0 || linearLayoutManager.n() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
+			if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
 				bRet = false;
 			}
 		} else {

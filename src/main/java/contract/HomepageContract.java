@@ -13,7 +13,7 @@ public interface HomepageContract {
 
     interface View2 extends BaseView<Presenter> {
 
-        void showMenuList(List<HomepageMenuBean> res);
+        void showMenus(List<HomepageMenuBean> res);
 
         void showError(String errMsg);
 

@@ -12,13 +12,13 @@ public interface ItemContract {
 
     interface View2 extends BaseView<Presenter> {
 
-        void showItem(ItemInfo item);
+        void showItems(ItemInfo item);
 
-        void showMessage(String errMsg);
+        void showError(String errMsg);
 
         void showActivity(ActivityInfo info);
 
-        void clearItems();
+        void hideLoading();
     }
 
     interface Presenter extends BasePresenter{

@@ -13,13 +13,13 @@ public interface ListContract {
 
     interface View2 extends BaseView<Presenter> {
 
-        void clearList();
+        void clearSearchHistory();
 
-        void addItem(ItemInfo itemInfo, String lastUpdateTime);
+        void onSearchSuccess(ItemInfo itemInfo, String lastUpdateTime);
 
-        void showText(String text);
+        void onSearchFail(String text);
 
-        void showList(ArrayList<String> list);
+        void showSearchHistory(ArrayList<String> list);
     }
 
     interface Presenter extends BasePresenter{

@@ -44,7 +44,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.cynorio.analy.core.AppContext;
+import com.cynorio.analy.app.AppContext;
 import com.xg.nine.R;
 
 import common.CommonUtils;

@@ -44,8 +44,8 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.flyco.tablayout.CommonTabLayout;
-import com.cynorio.analy.model.AppInfo2;
-import com.cynorio.analy.net.ApiUrls;
+import com.cynorio.analy.app.AppInfo2;
+import com.cynorio.analy.net.NetworkMessage;
 import com.cynorio.analy.net.JsonPayloads;
 import com.cynorio.analy.util.Logger;
 import com.xg.nine.R;
@@ -91,7 +91,7 @@ import update.UpdateDialogBuilder;
  * follow the order of the fragments list built in initViews.
  */
 public class MainActivity extends BaseActivity implements PageHost, HomepageMenuListener,
-        StateListener, JsonResultListener, HomeMenuAdapter.HomeMenuItemListener, com.flyco.tablayout.a.b_2, ChatListener {
+        StateListener, JsonResultListener, HomeMenuAdapter.HomeMenuItemListener, com.flyco.tablayout.listener.OnTabSelectListener, ChatListener {
 
     @BindView 
     CommonTabLayout mNavTabLayout;
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         this.startService(intent);
 
         // Init tabs
-        ArrayList<com.flyco.tablayout.a.a_2> customTabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> customTabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             customTabEntities.add(new TabEntity(tabTitles[i], tabIcons[i], tabIconsSelected[i]));
         }
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         fragments.add(PersonCenterFragment.loadDataOnce());
 
         // set Fragments
-        mNavTabLayout.a(customTabEntities, this, R.id.fl_container, fragments);
-        mNavTabLayout.a(this);
+        mNavTabLayout.setTabData(customTabEntities, this, R.id.fl_container, fragments);
+        mNavTabLayout.setOnTabSelectListener(this);
 
         registerTabReceiver();
         StatisticsUtil.uploadAppStart();
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
 
         // Channel ID 2 maps to tab index 1 (channelId - 1), the same mapping onPushStart uses.
         if (AppConfig.shouldJump(this) && AppConfig.getNavSwitchEntity().getChannelID() == 2) {
-            mNavTabLayout.a(1);
+            mNavTabLayout.setCurrentTab(1);
         }
     }
 
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             if (key.equals("1002") && !CommonUtils.isEmpty(value)) { // tab position = 1
                 if (!value.equals(oldValue)) {
                     this.pendingMenuValue = value;
-                    mNavTabLayout.b(1);// tab index
+                    mNavTabLayout.showDot(1);// tab index
                 }
 
             } else if (key.equals("1003") && !CommonUtils.isEmpty(value)) { // personalCenter : 3
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                         // The personal center dot is shown only when the help flag is positive or
                         // the feedback flag is set, the same test onResume uses to clear it.
                         if (CommonUtils.getShowHelpFlag(this) > 0 || CommonUtils.isFeedbackShown(this)) {
-                            mNavTabLayout.b(3);// tab index
+                            mNavTabLayout.showDot(3);// tab index
                         }
                     } else {
                         return;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public void b(int position, int lasttab) 
+    public void onTabSelect(int position, int lasttab) 
     {
         StatisticsUtil.uploadTabbarClick(position + 1);
         lastTab = lasttab;// Used again by the "selete_tabs" broadcast.
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             if (!CommonUtils.isEmpty(pendingMenuValue)) {
                 // Clearing the dot and storing the value under "1002" stops applyChannelDots from
                 // showing it again for the same value.
-                mNavTabLayout.c(1);// Tab index 
+                mNavTabLayout.hideMsg(1);// Tab index 
                 PrefsHelper.putString2(this, "1002", pendingMenuValue);
                 pendingMenuValue = null;
             }
@@ -373,13 +373,13 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public void e(int position) 
+    public void onTabReselect(int position) 
     {
         CommonUtils.log('e', "HomeActivity --onTabReselect : pos =" + position);
         if (hotFragment != null && mNavTabLayout != null) {
             if (position == 1) {
                 /* Hide the dot on the hot tab */
-                mNavTabLayout.c(1);// Tab index 
+                mNavTabLayout.hideMsg(1);// Tab index 
                 PrefsHelper.putString2(this, "1002", pendingMenuValue);
                 pendingMenuValue = null;
             }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         // login succeeded.
         if (requestCode == 20 && resultCode == 30) {
             if (BaiChuanTradeHelper.checkLogin()) {
-                mNavTabLayout.a(lastTab);
+                mNavTabLayout.setCurrentTab(lastTab);
             }
         }
         // The trade SDK callback is only forwarded when the result carries data.
@@ -439,10 +439,10 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                     }
                 } else {
                     CommonUtils.showToast(this, "权限获取成功!");
-                    String url = ApiUrls.baseUrl + "appApi/userStatistics";
-                    AppInfo2.packageName = Logger.getPackageName(this);
-                    JSONObject create = JsonPayloads.create("");
-                    // A statistics POST is sent only after the grant, with AppInfo2.packageName
+                    String url = NetworkMessage.baseUrl + "appApi/userStatistics";
+                    AppInfo2.pkg = Logger.getPackageName(this);
+                    JSONObject create = JsonPayloads.buildUserStatJson("");
+                    // A statistics POST is sent only after the grant, with AppInfo2.pkg
                     // set first.
                     volleyQueue.add(new JsonObjectRequest(Method.POST, url,
                             create, new MainVolleySuccessListener(this), 
@@ -489,14 +489,14 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         // Only the visible home-style tab is resumed. The personal center dot is cleared when
         // neither the help flag nor the feedback flag asks for it.
         if (mNavTabLayout != null && hotFragment != null && homeFragment != null) {
-            if (mNavTabLayout.b() == 0) {
+            if (mNavTabLayout.getCurrentTab() == 0) {
                 homeFragment.onPageResume();
-            } else if (mNavTabLayout.b() == 1) {
+            } else if (mNavTabLayout.getCurrentTab() == 1) {
                 hotFragment.onPageResume();
             }
             // Hide the personal center dot when nothing is pending
             if (CommonUtils.getShowHelpFlag(this) <= 0 && !CommonUtils.isFeedbackShown(this)) {
-                mNavTabLayout.c(3);
+                mNavTabLayout.hideMsg(3);
             }
         }
 
@@ -609,11 +609,6 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public void onTabReselect(int position) {
-
-    }
-
-    @Override
     public int getTabIndex() {
         return 0;
     }
@@ -658,7 +653,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     public void onRetry() {
         if (isTabsNotReady()) return;
 
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             homeFragment.scrollToNextChannel();
         } else if (position == 1) {
@@ -687,7 +682,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     {
         // No readiness check here. The cast is only done for positions 0 and 1, which both hold
         // HomeFragment.
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         Fragment frag = fragments.get(position);
         if (position == 0 || position == 1) {// homeFrag, hotFrag;
             ((HomeFragment)frag).selectMenu(childIndex);
@@ -698,7 +693,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     public void onToggle(boolean isExpanded) 
     {
         if (isTabsNotReady()) return;
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             if (isExpanded) {
                 homeFragment.expandMenu();
@@ -719,7 +714,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     {
         if (isTabsNotReady()) return;
 
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             homeFragment.onIndexChanged(index);
         } else if (position == 1) {
@@ -747,7 +742,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         CommonUtils.log('e', "slide total --" + total);
         if (isTabsNotReady()) return;
 
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             homeFragment.onSlideTotal(total);
         } else if (position == 1) {
@@ -761,7 +756,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         CommonUtils.log('e', "setDot -- " + success + item);
         if (isTabsNotReady()) return;
 
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             homeFragment.setDot(success, item, reqMenuId);
         } else if (position == 1) {
@@ -788,9 +783,9 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
 
         // With no message, the visible home-style fragment is told the push was empty.
         if (CommonUtils.isEmpty(pushMessage)) {
-            if (mNavTabLayout.b() == 0 && homeFragment != null) {
+            if (mNavTabLayout.getCurrentTab() == 0 && homeFragment != null) {
                 homeFragment.onPushEmpty();
-            } else if (mNavTabLayout.b() == 1 && hotFragment != null) {
+            } else if (mNavTabLayout.getCurrentTab() == 1 && hotFragment != null) {
                 hotFragment.onPushEmpty();
             }
             return;
@@ -812,8 +807,8 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         }
 
         // A push arriving on the cart tab switches to home first.
-        if (mNavTabLayout.b() == 2) {
-            mNavTabLayout.a(0);
+        if (mNavTabLayout.getCurrentTab() == 2) {
+            mNavTabLayout.setCurrentTab(0);
         }
         // Integer.valueOf throws for a non-numeric type. Type "100" is recorded as 100.
         StatInfo statInfo = StatisticsUtil.buildStatInfo("goods_click",
@@ -828,7 +823,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             List<HomepageMenuBean> menuList = channelId == 1 ?
                     NineApplication.getHomeMenus() :
                     NineApplication.getCategoryMenus();
-            mNavTabLayout.a(channelId - 1);
+            mNavTabLayout.setCurrentTab(channelId - 1);
             if (menuId != null) {
                 // The raw message is saved under "push_data" when the menus are not loaded yet. It
                 // is cleared only after a menu match.
@@ -1039,7 +1034,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     public void onLoginChanged(boolean needLogin) 
     {
         if (isTabsNotReady()) return;
-        int position = mNavTabLayout.b();
+        int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             homeFragment.onLoginChanged(needLogin);
         } else if (position == 1) {
@@ -1060,15 +1055,15 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             if (intent.getAction().equals("selete_tags")) {
                 // "selete_tags" always selects tab 1, and "selete_tabs" returns to the tab saved
                 // in lastTab.
-                mNavTabLayout.a(1);
+                mNavTabLayout.setCurrentTab(1);
 
             } else if (intent.getAction().equals("selete_tabs")) {
-                mNavTabLayout.a(lastTab);
+                mNavTabLayout.setCurrentTab(lastTab);
 
             } else if (intent.getAction().equals("action_show_per_center_dot")) {
                 // The tab 3 dot is shown only while applyChannelDots has left a pending value.
                 if (!CommonUtils.isEmpty(pendingDotValue)) {
-                    mNavTabLayout.b(3);
+                    mNavTabLayout.showDot(3);
                 }
             }
         }

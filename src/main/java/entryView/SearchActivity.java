@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ListContract.Presenter presenter) {
         attachPresenter((ListContract.Presenter) presenter);
     }
 
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mRecyclerView.addOnScrollListener(scrollListener);
 
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.main_bottom_line));
-        ptrFrame.a(true);
+        ptrFrame.disableWhenHorizontalMove(true);
 
         // gridLayoutManager is already created above, which setupSpanSizeLookup needs. The lookup
         // reads adapter only when spans are measured.
@@ -411,7 +411,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         btnRight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onCloseDialog();
-                clearSearchHistory();
+                searchPresenter.clearHistory();
             }
         });
     }
@@ -896,7 +896,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 mProgress.setVisibility(View.VISIBLE);
             }
 
-            AdNavigator.openAdSearch(this, info, statisticsInfo);
+            AdNavigator.openGoodsItem(this, info, statisticsInfo);
 
         } else {
             // Ad clicks go through the ad SDK and log "ztc_good" together with the current

@@ -12,6 +12,6 @@ class SearchCloseAndReloadListener implements View.OnClickListener{
     public void onClick(View v) {
         // The dialog closes before the presenter reloads.
         activity.onCloseDialog();
-        activity.searchPresenter.reload();
+        activity.searchPresenter.clearHistory();
     }
 }

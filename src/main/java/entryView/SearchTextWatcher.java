@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.mIvSwitchView.setVisibility(8);
                 activity.notGoodsGuideRoot.setVisibility(8);
                 activity.mSearchHistoryRoot.setVisibility(0);
-                activity.searchPresenter.clearSearchHistory();
+                activity.searchPresenter.clearHistory();
                 activity.statusView.setVisibility(4);
             }
         }

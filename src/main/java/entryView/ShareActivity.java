@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import baseclass.GoodsDetail;
-import baseclass.ViewFinder;
+import baseclass.V;
 
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
@@ -32,7 +32,7 @@ import com.xg.nine.wxapi.WXEntryActivity;
 import common.AdNavigator;
 import common.CommonUtils;
 
-import config.AppConfig;
+import app.config.AppSettingsStore;
 
 import java.util.ArrayList;
 
@@ -216,12 +216,12 @@ public class ShareActivity extends CommonActivity
 		root.setOnClickListener(this);
 
 		//底部控件
-		TextView cancel = (TextView)ViewFinder.findView(this, R.id.btn_share_cancel);//取消
+		TextView cancel = (TextView)V.f(this, R.id.btn_share_cancel);//取消
 		/*
 		 *分享提示
 		 */
-		TextView tvNotice1 = (TextView) ViewFinder.findView(this, R.id.text_share_notice1);
-		TextView tvNotice2 = (TextView) ViewFinder.findView(this, R.id.text_share_notice2);
+		TextView tvNotice1 = (TextView) V.f(this, R.id.text_share_notice1);
+		TextView tvNotice2 = (TextView) V.f(this, R.id.text_share_notice2);
 
 		cancel.setOnClickListener(this);
 		if (shareApp) {
@@ -246,7 +246,7 @@ public class ShareActivity extends CommonActivity
 		}
 
 		//平台列表
-		platformGrid = (GridView)ViewFinder.findView(this, R.id.gridview_platform);
+		platformGrid = (GridView)V.f(this, R.id.gridview_platform);
 		platformAdapter = new PlatformAdapter(getApplicationContext(), shareItems);
 		platformGrid.setAdapter(platformAdapter);
 		platformGrid.setOnItemClickListener(new ShareItemClickListener(this));
@@ -306,8 +306,8 @@ public class ShareActivity extends CommonActivity
 	 */
 	private String buildShareUrl(int shareType, String jFrom) {
 		String url = "";
-		// Returns "" when AppConfig.settings is not loaded yet.
-		if (null == AppConfig.settings) {
+		// Returns "" when AppSettingsStore.settings is not loaded yet.
+		if (null == AppSettingsStore.settings) {
 			return url;
 		}
 		
@@ -372,9 +372,9 @@ public class ShareActivity extends CommonActivity
 			shareHelper = new QqShareHelper(ShareActivity.this,handler);
 		}
 		if (shareApp) {
-			title = shareConfig.qqAppTitle;
-			summary = shareConfig.qqAppSummary;
-			imgUrl = shareConfig.appImageUrl;
+			title = shareConfig.appShareSubtitle;
+			summary = shareConfig.appShareContent;
+			imgUrl = shareConfig.appIconUrl;
 			targetUrl = buildShareUrl(3, "0");
 			event = "ed_share_app_qq";
 		} else if (shareAct) {
@@ -386,8 +386,8 @@ public class ShareActivity extends CommonActivity
 			shareType = 0;
 		} else if (shareGoods) {
 			//构造分享内容
-			title = buildShareText(shareConfig.goodsTitleFormat, goodsDetail.title); 
-			summary = buildShareText(shareConfig.goodsSummaryFormat, goodsDetail.content);
+			title = buildShareText(shareConfig.qqTitle, goodsDetail.title); 
+			summary = buildShareText(shareConfig.qqContent, goodsDetail.content);
 			imgUrl = goodsDetail.smallImgUrl;	
 			targetUrl = buildShareUrl(3, "0");
 
@@ -471,10 +471,10 @@ public class ShareActivity extends CommonActivity
 		site = null;
 
 		if (shareApp) {
-			title =shareConfig.qqAppTitle;
-			summary = shareConfig.qqAppSummary;
-			site = shareConfig.qzoneAppSite;
-			imgUrl = shareConfig.appImageUrl;
+			title =shareConfig.appShareSubtitle;
+			summary = shareConfig.appShareContent;
+			site = shareConfig.appShareText;
+			imgUrl = shareConfig.appIconUrl;
 			targetUrl = buildShareUrl(2, "1");
 			event = "ed_share_app_qzone";
 			shareType = 6;
@@ -485,10 +485,10 @@ public class ShareActivity extends CommonActivity
 			targetUrl = shareUrl;
 			event = "ed_share_act_qzone";
 		} else {
-			title = buildShareText(shareConfig.goodsTitleFormat, goodsDetail.title);
-			summary = buildShareText(shareConfig.goodsSummaryFormat, goodsDetail.content);
+			title = buildShareText(shareConfig.qqTitle, goodsDetail.title);
+			summary = buildShareText(shareConfig.qqContent, goodsDetail.content);
 			// Site text has no default: it is "" when the site format or any goods field is empty.
-			site = buildShareText(shareConfig.goodsSiteFormat, "");
+			site = buildShareText(shareConfig.qqEditor, "");
 			imgUrl = goodsDetail.smallImgUrl;
 			targetUrl = buildShareUrl(2, "1");
 			shareType = 1;
@@ -562,11 +562,11 @@ public class ShareActivity extends CommonActivity
 		
 		if (shareApp) {
 			//分享标题
-			shareTitle = shareConfig.wxAppTitle;
+			shareTitle = shareConfig.appShareSlogan;
 			//分享内容
-			shareContent = shareConfig.wxAppContent;
+			shareContent = shareConfig.appShareBrief;
 			//分享图片
-			shareImg = shareConfig.appImageUrl;
+			shareImg = shareConfig.appIconUrl;
 			//分享商品时,从微信打开web页面的地址
 			shareUrl = buildShareUrl(1, "3");
 			event = "ed_share_app_wx_circle";
@@ -583,9 +583,9 @@ public class ShareActivity extends CommonActivity
 			event = "ed_share_act_wx_circle";
 		} else {
 			//分享标题
-			shareTitle = buildShareText(shareConfig.wxGoodsTitleFormat, goodsDetail.title);
+			shareTitle = buildShareText(shareConfig.weixinTitle, goodsDetail.title);
 			//分享内容
-			shareContent = buildShareText(shareConfig.wxGoodsContentFormat, goodsDetail.content);
+			shareContent = buildShareText(shareConfig.weixinContent, goodsDetail.content);
 			//分享图片
 			shareImg = goodsDetail.smallImgUrl;
 			//分享商品时,从微信打开web页面的地址
@@ -622,11 +622,11 @@ public class ShareActivity extends CommonActivity
 		
 		if (shareApp) {
 			//分享标题
-			shareTitle = shareConfig.wxAppTitle;
+			shareTitle = shareConfig.appShareSlogan;
 			//分享内容
-			shareContent = shareConfig.wxAppContent;
+			shareContent = shareConfig.appShareBrief;
 			//分享图片
-			shareImg = shareConfig.appImageUrl;
+			shareImg = shareConfig.appIconUrl;
 			//分享商品时,从微信打开web页面的地址
 			shareUrl = buildShareUrl(2, "2");
 			event = "ed_share_app_wx_friend";
@@ -643,9 +643,9 @@ public class ShareActivity extends CommonActivity
 			event = "ed_share_act_wx_friend";
 		} else {
 			//分享标题
-			shareTitle = buildShareText(shareConfig.wxGoodsTitleFormat, goodsDetail.title); 
+			shareTitle = buildShareText(shareConfig.weixinTitle, goodsDetail.title); 
 			//分享内容
-			shareContent = buildShareText(shareConfig.wxGoodsContentFormat, goodsDetail.content);
+			shareContent = buildShareText(shareConfig.weixinContent, goodsDetail.content);
 			//分享图片
 			shareImg = goodsDetail.smallImgUrl;
 			//分享商品时,从微信打开web页面的地址

@@ -20,7 +20,7 @@ class SplashProgressListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 		// The animated value is read through its text form.
 		final int progress = Integer.parseInt(animation.getAnimatedValue().toString());
-		activity.donutProgress.a(progress);
+		activity.donutProgress.setProgress(progress);
 		if (progress == 100) {
 			activity.goMain();
 		}						

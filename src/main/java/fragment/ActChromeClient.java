@@ -16,7 +16,7 @@ class ActChromeClient extends WebChromeClient {
         // Progress above 98 counts as loaded; every such report saves the time and notifies the
         // listener again.
         if (newProgress > 98) {
-            this.fragment.refreshFrame.c();
+            this.fragment.refreshFrame.refreshComplete();
             this.fragment.saveUpdateTime();
             this.fragment.listener.onLoadComplete();
         }

@@ -59,7 +59,7 @@ public class ActFragment extends BaseFragment{
         reloadLayout = rootView.findViewById(R.id.layout_main_reload);
         refreshFrame = (PtrFrameLayout) rootView.findViewById(R.id.refresh_list_view_frame);
         CommonUtils.attachRotateHeader(getActivity(), refreshFrame);
-        refreshFrame.a(new ActFragmentRefreshListener(this));
+        refreshFrame.setPtrHandler(new ActFragmentRefreshListener(this));
         bindWebView();
         adjustRefreshDelay();
     }

@@ -10,6 +10,6 @@ class ActRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Wraps one refreshFrame call so it can be posted or delayed.
-        this.fragment.refreshFrame.d();
+        this.fragment.refreshFrame.autoRefresh();
     }
 }

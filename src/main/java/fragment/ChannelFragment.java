@@ -83,7 +83,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
         switch (msg.what){
             // 74 is the message onHideLoading sends to end the refresh.
             case 74:
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ class ChannelLoadRunnable implements Runnable {
     public void run() {
         if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
             // Position 1 selects the linear manager and any other value the grid.
-            this.fragment.recyclerView.b(this.position == 1 ? this.fragment.linearLayoutManager : this.fragment.gridLayoutManager);
+            this.fragment.recyclerView.switchLayoutManager(this.position == 1 ? this.fragment.linearLayoutManager : this.fragment.gridLayoutManager);
         }
     }
 }

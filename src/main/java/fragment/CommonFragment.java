@@ -234,7 +234,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     @Override
     public void initViews(View view) {
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_list_view_frame);
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(this);
 
         // Restores grid or list mode from preferences. The default is list.
@@ -248,7 +248,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         mRecyclerView.setLayoutManager(isSwitchViewState ? gridLayoutManager : linearLayoutManager);
         mAdapter = new CommonAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
-        // Must run after mAdapter exists because it sets the adapter header. onActivityLoaded
+        // Must run after mAdapter exists because it sets the adapter header. showActivity
         // relies on the views found here.
         initHeaderView();
         initFooter();
@@ -364,10 +364,10 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
 
 
     @Override
-    public void onSuccess(ItemInfo itemInfo) {
+    public void showItems(ItemInfo itemInfo) {
         if (!mAdapter.isLoadMoreEnable()) mAdapter.setEnableLoadMore(true);
         mAdapter.loadMoreWhenEmpty = true;//加载为空加载更多
-        if (mPtrFrame != null) mPtrFrame.c();
+        if (mPtrFrame != null) mPtrFrame.refreshComplete();
         if (menuBean != null & listener != null) {
             listener.onMenuLoaded(false, menuBean, position);
         }
@@ -447,12 +447,12 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
 
 
     @Override
-    public void onError(String errorMessage) {
+    public void showError(String errorMessage) {
         addScrollListener();
         // The load time is saved on failure too, so onVisibleAgain does not retry until that time
         // expires.
         saveLoadTime();
-        if (mPtrFrame != null) mPtrFrame.c();
+        if (mPtrFrame != null) mPtrFrame.refreshComplete();
         if (mAdapter != null) {
             if (mAdapter.isRecyclerViewMissing()) {
                 mAdapter.bindToRecyclerView(mRecyclerView);
@@ -469,9 +469,9 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onActivityLoaded(ActivityInfo activityInfo) {
+    public void showActivity(ActivityInfo activityInfo) {
         mAdapter.setEnableLoadMore(true);
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         updateSortVisibility();
 
         if (activityInfo.getData() == null) {
@@ -770,7 +770,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         // The adapter state flips first, so isGridMode already reports the new mode.
         if (mAdapter != null && mRecyclerView != null) {
             mAdapter.toggleViewState();
-            mRecyclerView.changeLayoutManager(isGridMode() ? gridLayoutManager : linearLayoutManager);
+            mRecyclerView.switchLayoutManager(isGridMode() ? gridLayoutManager : linearLayoutManager);
         }
     }
 
@@ -834,7 +834,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
                 if (AppConfig.isCallTaobaoClient()) listener.onHide();
             }
 
-            AdNavigator.openAdSearch(activity, item, openStat);
+            AdNavigator.openGoodsItem(activity, item, openStat);
         } else if (adapter instanceof HorizontalAdapter) {
             ActivityInfo.DataEntity.Activity2Entity activity2Entity = (ActivityInfo.DataEntity.Activity2Entity) adapter.getData().get
                     (position);

@@ -69,7 +69,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
         super.handleMessage(msg);
         switch (msg.what) {
             case 74:
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 break;
             default:
                 break;
@@ -149,7 +149,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
 
     private void initListeners(){
 
-        recyclerView.a(new CouponScrollListener(this));
+        recyclerView.setOnLastVisibleListener(new CouponScrollListener(this));
         recyclerView.a(scrollListener);
     }
 
@@ -190,12 +190,12 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
     }
 
      @Override
-    public boolean b(PtrFrameLayout frame, View content, View header) {
-        return com.chanven.lib.cptr.b_2.a(frame, content, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return com.chanven.lib.cptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         presenter.loadShopListDetail();
     }
 
@@ -240,7 +240,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
     private synchronized void checkAndLoad() {
         MainMenuDetail menuDetail = loadDataOnce();
         if (menuDetail != null) {
-            String updateTime = MainMenuHelper.getUpdateTime(activity,
+            long updateTime = MainMenuHelper.getUpdateTime(activity,
                     String.valueOf(menuDetail.menuId));
             // The list reloads only when the stored update time for this menu id has expired. The
             // top bar is refreshed either way.

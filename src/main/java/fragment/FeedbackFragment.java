@@ -82,7 +82,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
 
 		// This runs for every message, including errors and empty results.
 		if (refreshLayout != null)
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 		boolean timeExpired = false;
 		switch (msg.what) {
 		case msgError:
@@ -90,7 +90,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
 			break;
 		case msgSuccess:
 			if (refreshLayout != null)
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 
 			refreshListener.onDataRefreshed();
 
@@ -192,9 +192,9 @@ public class FeedbackFragment extends BaseMsgFragment implements
 		recyclerView.a(layoutManager);
 		recyclerView.a(true);
 		CommonUtils.attachRotateHeader(getActivity(), refreshLayout);
-		refreshLayout.a(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout
-				.a(new FeedbackRefreshHandler(this));
+				.setPtrHandler(new FeedbackRefreshHandler(this));
 		adapter = new FeedbackListAdapter();
 		recyclerView.a(adapter);
 		adapter.setOnItemClickListener(this);

@@ -32,7 +32,7 @@ class FeedbackLoadCallback implements JsonResultListener {
         // The refresh indicator is stopped before parsing, so it also stops when the result has no
         // data.
         if (this.fragment.refreshLayout != null) {
-            this.fragment.refreshLayout.c();
+            this.fragment.refreshLayout.refreshComplete();
         }
         JSONObject resultObject = jsonObject.optJSONObject("result");
         if (resultObject != null) {
@@ -85,7 +85,7 @@ class FeedbackLoadCallback implements JsonResultListener {
     @Override
     public void onResult(String result, int code) {
         if (this.fragment.refreshLayout != null) {
-            this.fragment.refreshLayout.c();
+            this.fragment.refreshLayout.refreshComplete();
         }
         // On a non-JSON result, all stored messages are shown in storage order, not sorted by
         // msgId.

@@ -53,7 +53,7 @@ import widget.XgRecyclerView;
  * the menu object that feeds the presenter.
  */
 public class GroupFragment extends RefreshBaseFragment implements
-		GroupViewListener, View.OnClickListener, com.chanven.lib.cptr.b.b_2.d_2,
+		GroupViewListener, View.OnClickListener, com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener,
 		MainConstants {
 
 	/**
@@ -87,7 +87,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 
 	GroupBuyAdapter adapter;
 
-	private com.chanven.lib.cptr.b.b_2 headerFooterAdapter;
+	private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerFooterAdapter;
 
 	private View reloadView;
 
@@ -158,12 +158,12 @@ public class GroupFragment extends RefreshBaseFragment implements
     protected void initContent(View view) {
         super.initContent(view);
         adapter = new GroupBuyAdapter(activity);
-        headerFooterAdapter = new com.chanven.lib.cptr.b.b_2(adapter);
+        headerFooterAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         initHeader(view);
         initFooter(view);
         recyclerView.a(headerFooterAdapter);
-        refreshLayout.a(new GroupLoadMoreListener(this));
-        headerFooterAdapter.a(this);
+        refreshLayout.setOnLoadMoreListener(new GroupLoadMoreListener(this));
+        headerFooterAdapter.setOnItemClickListener(this);
     }
 
 	@Override
@@ -198,7 +198,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 
 	private synchronized void checkAndRefresh() {
 		if (menuDetail != null) {
-			String updateTime = MainMenuHelper.getUpdateTime(activity,
+			long updateTime = MainMenuHelper.getUpdateTime(activity,
 					menuDetail.menuId + "");
 			if (CommonUtils.isExpired(updateTime))
 				resetAndReload();
@@ -215,13 +215,13 @@ public class GroupFragment extends RefreshBaseFragment implements
 	}
 
 	@Override
-	public boolean b(PtrFrameLayout frame, View content,
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 			View header) {
-		return com.chanven.lib.cptr.b_2.a(frame, content, header);
+		return com.chanven.lib.cptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh always restarts from page 1.
         currentPage = 1;
         if (presenter != null) {
@@ -229,25 +229,25 @@ public class GroupFragment extends RefreshBaseFragment implements
         }
         //在刷新的时候刷新完成需要上拉才能加载
         if (totalPages > 1) {
-            headerFooterAdapter.c(footerView);
-            refreshLayout.b(true);
+            headerFooterAdapter.removeFooter(footerView);
+            refreshLayout.setLoadMoreEnable(true);
         }
 	}
 
     @Override
     public void onGroupsLoaded(GroupListInfo groupInfo) {
-        refreshLayout.c(false);
+        refreshLayout.loadMoreComplete(false);
         // Example: page 1 of all_page 1 counts as last, and so does any page when all_page is 0.
         // Page 2 of 5 does not.
         totalPages = groupInfo.getAll_page();
         isLastPage = currentPage >= totalPages;
         if(isLastPage) {
             // 是最后一页
-            refreshLayout.b(false);
-            headerFooterAdapter.b(footerView);
+            refreshLayout.setLoadMoreEnable(false);
+            headerFooterAdapter.addFooter(footerView);
         }else{
             // 没到最后一页
-            refreshLayout.b(true);
+            refreshLayout.setLoadMoreEnable(true);
         }
         host.refreshTopBar(null);
         // The flag is true only after page 1, so the first page is passed differently from later
@@ -313,7 +313,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 74:
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			break;
 		case 73:
 			if (!CommonUtils.isEmpty((String) msg.obj)) {
@@ -382,7 +382,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		headerView.setLayoutParams(params);
 		headerView.setVisibility(View.INVISIBLE);
-		headerFooterAdapter.a(headerView);
+		headerFooterAdapter.addHeader(headerView);
         // The RecyclerView takes focus before its children, so the header's EditText is not
         // focused first.
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -407,7 +407,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 	}
 
 	private void addRecyclerListeners() {
-		recyclerView.a(new GroupPositionListener(this));
+		recyclerView.setOnPositionChangeListener(new GroupPositionListener(this));
 		recyclerView.a(scrollListener);
 	}
 
@@ -454,8 +454,8 @@ public class GroupFragment extends RefreshBaseFragment implements
     }
 
 	@Override
-	public void a(com.chanven.lib.cptr.b.b_2 adapter,
-			RecyclerView.u_2 holder, int position) {
+	public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter,
+			RecyclerView.ViewHolder holder, int position) {
 		this.adapter.openDetail(position);
 	}
 }

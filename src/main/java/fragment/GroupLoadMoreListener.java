@@ -1,6 +1,6 @@
 package fragment;
 
-class GroupLoadMoreListener implements com.chanven.lib.cptr.loadmore.j {
+class GroupLoadMoreListener implements com.chanven.lib.cptr.loadmore.OnLoadMoreListener {
     final GroupFragment fragment;
 
     GroupLoadMoreListener(GroupFragment fragment) {
@@ -8,7 +8,7 @@ class GroupLoadMoreListener implements com.chanven.lib.cptr.loadmore.j {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // The page number rises before the request, even when presenter is null.
         this.fragment.currentPage++;
         if (this.fragment.presenter != null) {

@@ -58,7 +58,7 @@ import widget.popup.HomeMenuPopup;
  * loads home menus on init, searches with type 1 and caches menus as home menus; any other type
  * does the category variants.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, MainConstants, HomepageContract.View {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, MainConstants, HomepageContract.View2 {
 
     @BindView(R.id.homepage_toolbar)
     Toolbar mToolbar;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private OnTabSelectListener tabSelectListener = new HomeTabSelectListener(this);
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HomepageContract.Presenter presenter) {
         bindPresenter((HomepageContract.Presenter) presenter);
     }
 
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
 
             case R.id.tv_re_laoad:
-                // The retry view is hidden before the reload. onRequestFailed shows it again if
+                // The retry view is hidden before the reload. showError shows it again if
                 // the reload fails.
                 setLoadingVisible(false);
                 requestMenus();
@@ -615,7 +615,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showError(String message) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

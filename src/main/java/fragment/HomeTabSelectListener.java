@@ -3,7 +3,7 @@ package fragment;
 /**
  * Both tab callbacks do nothing, so tab events trigger no work here.
  */
-class HomeTabSelectListener implements com.flyco.tablayout.a.b_2 {
+class HomeTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     final HomeFragment homeFragment;
 
     HomeTabSelectListener(HomeFragment homeFragment) {
@@ -11,11 +11,11 @@ class HomeTabSelectListener implements com.flyco.tablayout.a.b_2 {
     }
 
     @Override
-    public void e(int i) {
+    public void onTabReselect(int i) {
 
     }
 
     @Override
-    public void b(int i, int i2) {
+    public void onTabSelect(int i, int i2) {
     }
 }

@@ -18,7 +18,7 @@ public abstract class RefreshBaseFragment extends BaseFragment implements PtrHan
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = super.onCreateView(inflater, container, savedInstanceState);
 		refreshLayout = (PtrClassicFrameLayout) root.findViewById(R.id.refresh_list_view_frame);
-		refreshLayout.a(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setPtrHandler(this);
 		initContent(root);
 		return root;

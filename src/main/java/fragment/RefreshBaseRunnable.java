@@ -11,7 +11,7 @@ class RefreshBaseRunnable implements Runnable {
     public void run() {
         // Skipped once the activity is finishing or refreshLayout is null.
         if (!this.fragment.activity.isFinishing() && this.fragment.refreshLayout != null) {
-            this.fragment.refreshLayout.d();
+            this.fragment.refreshLayout.autoRefresh();
         }
     }
 }

@@ -74,7 +74,7 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if(refreshLayout!=null) refreshLayout.c();
+		if(refreshLayout!=null) refreshLayout.refreshComplete();
 		switch(msg.what){
 			case MSG_NONE:
 				if(messages == null || messages.size()<1){
@@ -175,8 +175,8 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setHasFixedSize(true);
 			CommonUtils.attachRotateHeader(getActivity(),refreshLayout);
-			refreshLayout.a(true);
-			refreshLayout.a(new SysMsgRefreshListener(this));
+			refreshLayout.disableWhenHorizontalMove(true);
+			refreshLayout.setPtrHandler(new SysMsgRefreshListener(this));
 		}
 	}
 

@@ -26,7 +26,7 @@ class SysMsgRefreshListener implements PtrHandler {
             }
         }
         // The refresh ends straight away in every case, loading or not.
-        this.fragment.refreshLayout.c();
+        this.fragment.refreshLayout.refreshComplete();
     }
 
     @Override

@@ -11,7 +11,7 @@ class SysMsgStopRefreshRunnable implements Runnable {
     public void run() {
         // Skipped once the activity is finishing or the handler is null.
         if (!this.fragment.getActivity().isFinishing() && this.fragment.handler != null) {
-            this.fragment.refreshLayout.d();
+            this.fragment.refreshLayout.autoRefresh();
         }
     }
 }

@@ -23,28 +23,28 @@ public class GroupListPresenter extends BasePresenter2 implements GroupListener 
         this.activity = activity;
         this.viewListener = viewListener;
         this.groupMenu = groupMenu;
-        view = new presenter.GroupListPresenter(activity, this);
+        view = new app.presenter.GroupListPresenter(activity, this);
     }
 
     public GroupListPresenter(Activity activity, MainMenuDetail mainMenuDetail, GroupViewListener viewListener) {
         this.activity = activity;
         this.viewListener = viewListener;
         this.menuDetail = mainMenuDetail;
-        view = new presenter.GroupListPresenter(activity, this);
+        view = new app.presenter.GroupListPresenter(activity, this);
     }
 
     public void loadGroupPage(boolean needToStat, int page) {
         // needToStat true needs the MainMenuDetail constructor, and false needs the GroupMenuInfo
         // one. The wrong pairing throws NullPointerException.
         if (needToStat) {
-            ((presenter.GroupListPresenter) view).loadPinTuanList(page, menuDetail.menuId, needToStat);
+            ((app.presenter.GroupListPresenter) view).loadPinTuanList(page, menuDetail.menuId, needToStat);
         } else {
-            ((presenter.GroupListPresenter) view).loadPinTuanList(page, groupMenu.getId(), needToStat);
+            ((app.presenter.GroupListPresenter) view).loadPinTuanList(page, groupMenu.getId(), needToStat);
         }
     }
 
     public void loadGroupByKey(String key) {
-        ((presenter.GroupListPresenter) view).requestSpellCode(key);
+        ((app.presenter.GroupListPresenter) view).requestSpellCode(key);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class HomepageMenuPresenter implements ItemContract.Presenter {
                 ItemInfo itemInfo = JsonUtils.parseObject(str, ItemInfo.class);
                 // finishLoading runs even if parsing yields null. In that case false is returned
                 // and the caller fetches.
-                view.finishLoading();
+                view.hideLoading();
                 if (itemInfo != null) {
                     view.showItems(itemInfo);
                     canUseCache = true;

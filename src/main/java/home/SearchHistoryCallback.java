@@ -27,14 +27,14 @@ class SearchHistoryCallback implements JsonResultListener {
             // There is no null check: a null ItemInfo from parsing is passed to showResults
             // unchanged.
             ItemInfo retObj = JsonUtils.parseObject(msg, ItemInfo.class);
-            presenter.view.showResults(retObj, keyword);
+            presenter.view.onSearchSuccess(retObj, keyword);
         }
     }
 
     @Override
     public void onResult(String s, int failCode) {
         if(presenter.view != null){
-            presenter.view.showError(s);
+            presenter.view.onSearchFail(s);
         }
     }
 }

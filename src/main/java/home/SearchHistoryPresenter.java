@@ -41,13 +41,13 @@ public class SearchHistoryPresenter implements ListContract.Presenter {
     public void showHistory(){
         ArrayList<String> strings = historyStore.getRecentSearches();
         // view is not null-checked, so call this only before destroy().
-        view.showHistory(strings);
+        view.showSearchHistory(strings);
     }
 
     public void clearHistory(){
         historyStore.clearHistory();
         // Like showHistory, this needs view to still be set.
-        view.onHistoryCleared();
+        view.clearSearchHistory();
     }
 
     public boolean hasHistory(){

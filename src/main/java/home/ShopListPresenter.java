@@ -15,7 +15,7 @@ import app.callback.ShopListListener;
 import app.callback.ShopViewListener;
 
 /**
- * Forwards presenter.ShopListPresenter callbacks to the ShopViewListener. The qualified name
+ * Forwards app.presenter.ShopListPresenter callbacks to the ShopViewListener. The qualified name
  * separates that presenter from this class of the same simple name.
  */
 public class ShopListPresenter extends BasePresenter2 implements ShopListListener {
@@ -31,8 +31,8 @@ public class ShopListPresenter extends BasePresenter2 implements ShopListListene
         this.viewListener = viewListener;
         this.menuDetail = menuDetail;
         // Set here so stop() and the casts in loadShopList and loadShopListDetail act on
-        // presenter.ShopListPresenter.
-        view = new presenter.ShopListPresenter(activity, this);
+        // app.presenter.ShopListPresenter.
+        view = new app.presenter.ShopListPresenter(activity, this);
     }
 
 
@@ -60,11 +60,11 @@ public class ShopListPresenter extends BasePresenter2 implements ShopListListene
     }
 
     public void loadShopList() {
-        ((presenter.ShopListPresenter) view).loadShopPage(menuId);
+        ((app.presenter.ShopListPresenter) view).loadShopPage(menuId);
     }
 
     public void loadShopListDetail() {
-        ((presenter.ShopListPresenter) view).requestShopList(menuDetail);
+        ((app.presenter.ShopListPresenter) view).requestShopList(menuDetail);
     }
 
     public void recordShopVisit(String jsonString) {

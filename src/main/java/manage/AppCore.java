@@ -12,8 +12,8 @@ import app.config.PushStore;
 import bean.GenericBean;
 import bean.ItemInfo2;
 
-import com.cynorio.analy.core.AppContext;
-import com.cynorio.analy.report.ReportConfig;
+import com.cynorio.analy.app.AppContext;
+import com.cynorio.analy.net.NetworkMessage;
 
 import common.CommonUtils;
 import common.DiskCache;
@@ -108,7 +108,7 @@ public class AppCore implements ConnectionListener, ResultListener {
     private Thread cacheCleaner = null;
     private void initBase(Context context) {
         CommonUtils.log('i',"initBase");
-        ReportConfig.serverUrl = "http://app.stats.example/index.php?/";
+        NetworkMessage.baseUrl = "http://app.stats.example/index.php?/";
         AppCore.appContext = context;
         CommonUtils.channel = CommonUtils.getMetaData(context, "UMENG_CHANNEL");
         loadPackageInfo(context);

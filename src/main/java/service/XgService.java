@@ -94,7 +94,7 @@ public class XgService extends Service implements DataCallback {
 	 */
 	public XgService(){
 		if (handler == null) {
-			handler = new ServiceHandler(this);
+			handler = new DownloadHandler(this);
 		}
 	}
 
@@ -366,26 +366,26 @@ public class XgService extends Service implements DataCallback {
 		shareCfg.isOrgUrlCallTC = updateInfo.isOrgUrlCallTC;
 		shareCfg.isChgHttpToTaobao = updateInfo.isChgHttpToTaobao;
 
-		shareCfg.shareQQTitle = updateInfo.shareQQTitle;
-		shareCfg.shareQQContent = updateInfo.shareQQContent;
-		shareCfg.shareQQComment = updateInfo.shareQQComment;
+		shareCfg.qqTitle = updateInfo.shareQQTitle;
+		shareCfg.qqContent = updateInfo.shareQQContent;
+		shareCfg.qqEditor = updateInfo.shareQQComment;
 
-		shareCfg.shareWeiboContent = updateInfo.shareWeiboContent;
+		shareCfg.weixinEditor = updateInfo.shareWeiboContent;
 
-		shareCfg.shareWxTitle = updateInfo.shareWxTitle;
-		shareCfg.shareWxContent = updateInfo.shareWxContent;
+		shareCfg.weixinTitle = updateInfo.shareWxTitle;
+		shareCfg.weixinContent = updateInfo.shareWxContent;
 
-		shareCfg.shareAppUiTitle = updateInfo.shareAppUiTitle;
-		shareCfg.shareAppUiContent = updateInfo.shareAppUiContent;
-		shareCfg.shareAppQQTitle = updateInfo.shareAppQQTitle;
-		shareCfg.shareAppQQContent = updateInfo.shareAppQQContent;
-		shareCfg.shareAppQQComment = updateInfo.shareAppQQComment;
+		shareCfg.appShareTitle = updateInfo.shareAppUiTitle;
+		shareCfg.appShareMessage = updateInfo.shareAppUiContent;
+		shareCfg.appShareSubtitle = updateInfo.shareAppQQTitle;
+		shareCfg.appShareContent = updateInfo.shareAppQQContent;
+		shareCfg.appShareText = updateInfo.shareAppQQComment;
 
-		shareCfg.shareAppWeiboContent = updateInfo.shareAppWeiboContent;
-		shareCfg.shareAppWxTitle = updateInfo.shareAppWxTitle;
-		shareCfg.shareAppWxContent = updateInfo.shareAppWxContent;
-		shareCfg.shareAppIcoImgUrl = updateInfo.shareAppIcoImgUrl;
-		shareCfg.shareAppClickTotal = updateInfo.shareAppClickTotal;
+		shareCfg.appShareDetail = updateInfo.shareAppWeiboContent;
+		shareCfg.appShareSlogan = updateInfo.shareAppWxTitle;
+		shareCfg.appShareBrief = updateInfo.shareAppWxContent;
+		shareCfg.appIconUrl = updateInfo.shareAppIcoImgUrl;
+		shareCfg.maxShareCount = updateInfo.shareAppClickTotal;
 		shareCfg.shareAppTime = updateInfo.shareAppTime;
 
 		ShareSettingsStore.saveSettings(this);

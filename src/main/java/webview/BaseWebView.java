@@ -265,7 +265,7 @@ public class BaseWebView extends BaseActivity implements View.OnClickListener,
 	}
 
 	protected void disablePullRefresh() {
-		mPtrFrame.a(new PullRefreshListener(this));
+		mPtrFrame.setPtrHandler(new PullRefreshListener(this));
 		Intent intent = getIntent();
 		if (intent != null) {
 			String title = intent.getStringExtra("KEY_WEB_TITLE");

@@ -95,9 +95,9 @@ public class SearchHistory {
 
         createTableIfMissing(database, table, columns);
 
-        // INSERT…SELECT pairs columns by position, not by name. The existing column list must
-        // match Id plus columns in count and order.
-        String copy = "INSERT INTO " + table + " (" + create + ") " + " SELECT " + existing + " FROM " + tempTable;
+        // INSERT…SELECT pairs columns by position, so the old table's own columns are named on
+        // both sides; a new Id column is filled in by autoincrement.
+        String copy = "INSERT INTO " + table + " (" + existing + ") " + " SELECT " + existing + " FROM " + tempTable;
         database.execSQL(copy);
         database.execSQL("DROP TABLE IF EXISTS " + tempTable);
         database.setTransactionSuccessful();

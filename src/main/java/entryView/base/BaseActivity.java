@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.tencent.stat.StatService;
 import com.tencent.tauth.Tencent;
-import com.cynorio.analy.agent.AppContext;
+import com.cynorio.analy.app.AppContext;
 import com.xg.nine.R;
 
 import common.ActiveCountUtil;
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             AppCore.config = AppSettingsStore.loadSettings(this);
         }
         StatisticsWrapper.resumeStatistics(this);
-        AppContext.resumeAnalytics(this);
+        AppContext.onResume(this);
         // Codes left on the clipboard start a group pop request or a share detail request. The
         // resulting dialogs clear the clipboard once shown.
         String strCode = CommonUtils.readClipboardCode(this);
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         super.onPause();
         AppCore.networkEnabled = true;
         StatisticsWrapper.pauseStatistics(this);
-        AppContext.pauseAnalytics(this);
+        AppContext.onPause(this);
         if ("baidu".equals("normal")) {
             StatService.onPause(this);
         }

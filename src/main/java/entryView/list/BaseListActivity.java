@@ -131,7 +131,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
         //切换布局 观察者列表布局显示模式
         mIvSwitchView.setImageResource(switchViewDefault ? R.drawable.switch_double : R.drawable.switch_single);
 
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(this);
 
         gridMode = PrefsHelper.getBoolean(this, "switch_view_state", false);
@@ -145,7 +145,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
         gridLayoutManager = new XgGridLayoutManager(this, 2);
 
         recyclerView.initLayoutManager(gridMode ? gridLayoutManager : linearLayoutManager);
-        mStickyView.setStickyListener(this);
+        mStickyView.setStateListener(this);
         // A null parent means the root's XML layout params are not applied here.
         footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_footer_view, null);
 
@@ -186,7 +186,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
     public void onJsonResult(JSONObject ret) {
         // Both success and failure call c() on the frame.
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         // The layout switch button appears only after a successful response.
         mIvSwitchView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
     @Override
     public void onResult(String errCode, int errNo) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         CommonUtils.showToast(this, getString(R.string.net_error));
     }
@@ -227,7 +227,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
             // network check returns 0 at startup.
             case R.id.tv_re_laoad:
                 //点击刷新
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
                 break;
             default:
                 break;

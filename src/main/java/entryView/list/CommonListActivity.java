@@ -203,7 +203,7 @@ public class CommonListActivity extends BaseListActivity {
                 statInfo.setJ_id(entity1.getPid());
             }
         }
-        AdNavigator.openItem(this, entity1, statInfo);
+        AdNavigator.openGoodsItem(this, entity1, statInfo);
     }
 
 }

@@ -12,6 +12,6 @@ class RefreshFrameTask implements Runnable {
 
     @Override
     public void run() {
-        activity.mPtrFrame.d();
+        activity.mPtrFrame.autoRefresh();
     }
 }

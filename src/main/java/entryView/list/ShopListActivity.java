@@ -122,7 +122,7 @@ public class ShopListActivity extends BaseListActivity {
         super.onJsonResult(json);
         mIvSwitchView.setVisibility(View.GONE);
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
 
         if (!CommonUtils.isEmpty(title)) {
@@ -282,7 +282,7 @@ public class ShopListActivity extends BaseListActivity {
                 statInfo.setJ_id(item.getPid());
             }
         }
-        AdNavigator.openAdSearch(this, item, statInfo);
+        AdNavigator.openGoodsItem(this, item, statInfo);
     }
 
     private void updateNextShopButton() {

@@ -84,7 +84,7 @@ public class SpecialListActivity extends BaseListActivity {
      */
     @Override public void onJsonResult(JSONObject json) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
 
         footerView3.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class SpecialListActivity extends BaseListActivity {
             categoryId = nextActiveEntity.getId();
             title = nextActiveEntity.getTitle();
             if (recyclerView != null) recyclerView.b(0);
-            mPtrFrame.d();
+            mPtrFrame.autoRefresh();
             break;
         case R.id.imagebutton_share:
             if (shareContent == null) {
@@ -456,7 +456,7 @@ public class SpecialListActivity extends BaseListActivity {
         // The new state is saved under "switch_view_state", and both the layout manager and the
         // icon follow it.
         specialAdapter.toggleSwitchViewState();
-        recyclerView.b(specialAdapter.isSwitchViewState() ? gridLayoutManager : linearLayoutManager);
+        recyclerView.switchLayoutManager(specialAdapter.isSwitchViewState() ? gridLayoutManager : linearLayoutManager);
         PrefsHelper.putBoolean2(this, "switch_view_state", specialAdapter.isSwitchViewState());
         mIvSwitchView.setImageResource(
                 specialAdapter.isSwitchViewState() ? R.drawable.switch_double : R.drawable.switch_single);

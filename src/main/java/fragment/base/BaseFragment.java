@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,13 +156,13 @@ public abstract class BaseFragment extends Fragment
      * The offscreen limit equals the page count, so every page's fragment stays alive once
      * created.
      */
-    public void setupViewPager(ViewPager.OnPageChangeListener onpagechangelistener, b_2 tabListener)
+    public void setupViewPager(ViewPager.OnPageChangeListener onpagechangelistener, OnTabSelectListener tabListener)
     {
         adapter = new FragmentsAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(onpagechangelistener);
         tabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.a(tabListener);
+        tabLayout.setOnTabSelectListener(tabListener);
     }
 }

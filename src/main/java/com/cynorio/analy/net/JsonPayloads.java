@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cynorio.analy.app.AppContext;
 import com.cynorio.analy.app.AppInfo2;
 import com.cynorio.analy.app.UidTimeResult;
-import com.cynorio.analy.auth.AuthSdk;
+import com.xg.sdk.XgSdk;
 import com.cynorio.analy.model.BaseEntry;
 import com.cynorio.analy.model.ValueHolder;
 import com.cynorio.analy.util.Logger;
@@ -73,7 +73,7 @@ public class JsonPayloads {
 			Context ctx = AppContext.getContext();
 	        // Without an app context, the request carries no auth field.
 	        if (ctx != null) {
-	        	r.put("auth", AuthSdk.getAuthString(ctx, index, t));
+	        	r.put("auth", XgSdk.getAuthString(ctx, index, t));
 	        }
         } catch (Exception e) {
         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 发出有referer请求的request ""的referer请求
  * 
  */
-public final class RefererRequest extends BaseJsonRequest {
+public final class RefererRequest extends JsonRequest {
 
     /** Referer header field. */
     private String referer = "";
@@ -28,7 +28,7 @@ public final class RefererRequest extends BaseJsonRequest {
      * Kept as a LocationListener so parseNetworkResponse can call onLocation.
      */
     public RefererRequest(String url, LocationListener listener) {
-        super(url, listener);// 上级listener传递
+        super(url, listener, (byte) 0);// 上级listener传递
         this.listener = listener;// 保存listener
     }
 

@@ -1,0 +1,15 @@
+/* Stand-in for the Alibaba Baichuan trade SDK (not served by any Maven registry): only the members this app calls. */
+package com.alibaba.baichuan.trade.biz.core.taoke;
+
+/** Affiliate (taoke) ids attached to trade pages. */
+public class AlibcTaokeParams {
+    public String pid;
+    public String unionId;
+    public String subPid;
+
+    public AlibcTaokeParams(String pid, String unionId, String subPid) {
+        this.pid = pid;
+        this.unionId = unionId;
+        this.subPid = subPid;
+    }
+}
