@@ -160,7 +160,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 		// After release the adapter reports zero items.
 		shopList = null;
 		if (null != imageLoader) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 			imageLoader = null;
 		}
 	}
@@ -179,12 +179,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 		protected CouponViewHolder(View v) {
 			super(v);
 			
-			banner = (ImageView) a(R.id.iv_shop_banner);
-			item1 = (ListCouponView) a(R.id.shop_item1);
-			item2 = (ListCouponView) a(R.id.shop_item2);
-			item3 = (ListCouponView) a(R.id.shop_item3);
-			statusIcon = (ImageView) a(R.id.iv_shop_coupon_status);
-			tagText = (TextView) a(R.id.mTvTag);
+			banner = (ImageView) findViewById(R.id.iv_shop_banner);
+			item1 = (ListCouponView) findViewById(R.id.shop_item1);
+			item2 = (ListCouponView) findViewById(R.id.shop_item2);
+			item3 = (ListCouponView) findViewById(R.id.shop_item3);
+			statusIcon = (ImageView) findViewById(R.id.iv_shop_coupon_status);
+			tagText = (TextView) findViewById(R.id.mTvTag);
 			
 			v.setOnClickListener(this);
 		}

@@ -28,8 +28,8 @@ class CouponDetailImageListener extends SimpleImageLoadingListener {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 		if (view != null) {
 			ImageView imageView = (ImageView) view;
 			imageView.setScaleType(ImageView.ScaleType.CENTER);

@@ -575,34 +575,34 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         
         protected ShoppingGoodsHolder(View itemView) {
             super(itemView);
-            goodsImage = (ImageView) a(R.id.imageview_goods_pic);
-            orderCount = (TextView) a(R.id.text_order_count);
-            price = (TextView) a(R.id.text_price);
-            tag = (TextView) a(R.id.tag);
-            notice = (TextView) a(R.id.textview_notice);
-            originalPrice = (TextView) a(R.id.text_original_price);
-            rootContent = (LinearLayout) a(R.id.layout_root_content);
-            baoyou = (TextView) a(R.id.tv_baoyou);
-            sourceIcon = (ImageView) a(R.id.iv_goods_source);
-            buySale = (TextView) a(R.id.tv_buy_sale);
-            specialLayout = (RelativeLayout) a(R.id.goodls_rl_special);
-            specialText = (TextView) a(R.id.goodls_tv_special_text);
-            vipPrice = (TextView) a(R.id.text_vip_price);
-            groupIcon = (ImageView) a(R.id.iv_goods_group);
-            newLabel = (TextView) a(R.id.tv_home_new);
-            goodsSum = (TextView) a(R.id.tv_goods_sum);
-            seckillIcon = (ImageView) a(R.id.iv_home_seckill);
-            normalBaoyou=(TextView) a(R.id.tv_normal_baoyou);
-            couponLayout=(RelativeLayout)a(R.id.rl_coupon);
-            couponText = (TextView) a(R.id.tv_coupon);
-            couponStrText = (TextView) a(R.id.tv_str_coupon);
-            rightBg = (RelativeLayout)a(R.id.rl_right_bg);
-            tagLabel = (TextView) a(R.id.tag);
-            couponTag = (ImageView) a(R.id.mIvCouponTag);
-            shopTips = (FrameLayout) a(R.id.layout_shop_tips);
-            shopBg = a(R.id.view_shop_bg);
-            shopName = (TextView) a(R.id.tv_shop_name);
-            shopNum = (TextView) a(R.id.tv_shop_num);
+            goodsImage = (ImageView) findViewById(R.id.imageview_goods_pic);
+            orderCount = (TextView) findViewById(R.id.text_order_count);
+            price = (TextView) findViewById(R.id.text_price);
+            tag = (TextView) findViewById(R.id.tag);
+            notice = (TextView) findViewById(R.id.textview_notice);
+            originalPrice = (TextView) findViewById(R.id.text_original_price);
+            rootContent = (LinearLayout) findViewById(R.id.layout_root_content);
+            baoyou = (TextView) findViewById(R.id.tv_baoyou);
+            sourceIcon = (ImageView) findViewById(R.id.iv_goods_source);
+            buySale = (TextView) findViewById(R.id.tv_buy_sale);
+            specialLayout = (RelativeLayout) findViewById(R.id.goodls_rl_special);
+            specialText = (TextView) findViewById(R.id.goodls_tv_special_text);
+            vipPrice = (TextView) findViewById(R.id.text_vip_price);
+            groupIcon = (ImageView) findViewById(R.id.iv_goods_group);
+            newLabel = (TextView) findViewById(R.id.tv_home_new);
+            goodsSum = (TextView) findViewById(R.id.tv_goods_sum);
+            seckillIcon = (ImageView) findViewById(R.id.iv_home_seckill);
+            normalBaoyou=(TextView) findViewById(R.id.tv_normal_baoyou);
+            couponLayout=(RelativeLayout)findViewById(R.id.rl_coupon);
+            couponText = (TextView) findViewById(R.id.tv_coupon);
+            couponStrText = (TextView) findViewById(R.id.tv_str_coupon);
+            rightBg = (RelativeLayout)findViewById(R.id.rl_right_bg);
+            tagLabel = (TextView) findViewById(R.id.tag);
+            couponTag = (ImageView) findViewById(R.id.mIvCouponTag);
+            shopTips = (FrameLayout) findViewById(R.id.layout_shop_tips);
+            shopBg = findViewById(R.id.view_shop_bg);
+            shopName = (TextView) findViewById(R.id.tv_shop_name);
+            shopNum = (TextView) findViewById(R.id.tv_shop_num);
             rootContent.setOnClickListener(this);
         }
         
@@ -617,23 +617,23 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         /**
          * Field initializers run after super(view), so these lookups already see the item view.
          */
-        public ImageView goodsImage = (ImageView) a(R.id.imageview_double_goods_pic);
-        public TextView price = (TextView) a(R.id.textview_double_goods_price);
-        public TextView newLabel = (TextView) a(R.id.tv_home_new);
-        public TextView goodsSum = (TextView) a(R.id.tv_goods_sum);
-        public TextView baoyou = (TextView) a(R.id.tv_baoyou);
-        public ImageView sourceIcon = (ImageView) a(R.id.iv_goods_source);
-        public TextView title = (TextView) a(R.id.tv_home_title);
-        public ImageView groupIcon = (ImageView) a(R.id.iv_goods_group);
-        public TextView originalPrice = (TextView) a(R.id.text_original_price);
-        public TextView orderCount = (TextView) a(R.id.text_order_count);
-        public View verticalLine = (View) a(R.id.goods_item_vertical_line);
-        public ImageView seckillIcon = (ImageView) a(R.id.iv_home_seckill);
-        public View firstLine = (View) a(R.id.first_line);
-        public RelativeLayout couponLayout=(RelativeLayout)a(R.id.rl_coupon);
-        public TextView couponText = (TextView) a(R.id.tv_coupon);
+        public ImageView goodsImage = (ImageView) findViewById(R.id.imageview_double_goods_pic);
+        public TextView price = (TextView) findViewById(R.id.textview_double_goods_price);
+        public TextView newLabel = (TextView) findViewById(R.id.tv_home_new);
+        public TextView goodsSum = (TextView) findViewById(R.id.tv_goods_sum);
+        public TextView baoyou = (TextView) findViewById(R.id.tv_baoyou);
+        public ImageView sourceIcon = (ImageView) findViewById(R.id.iv_goods_source);
+        public TextView title = (TextView) findViewById(R.id.tv_home_title);
+        public ImageView groupIcon = (ImageView) findViewById(R.id.iv_goods_group);
+        public TextView originalPrice = (TextView) findViewById(R.id.text_original_price);
+        public TextView orderCount = (TextView) findViewById(R.id.text_order_count);
+        public View verticalLine = (View) findViewById(R.id.goods_item_vertical_line);
+        public ImageView seckillIcon = (ImageView) findViewById(R.id.iv_home_seckill);
+        public View firstLine = (View) findViewById(R.id.first_line);
+        public RelativeLayout couponLayout=(RelativeLayout)findViewById(R.id.rl_coupon);
+        public TextView couponText = (TextView) findViewById(R.id.tv_coupon);
         //真标签
-        public TextView tag = (TextView) a(R.id.tag);
+        public TextView tag = (TextView) findViewById(R.id.tag);
         //优惠券
         private final ImageView couponTag;
         //第三方商品名字和数量
@@ -646,13 +646,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DoubleGoodsHolder(View view) {
             super(view);
-            shopTips = (FrameLayout) a(R.id.layout_shop_tips);
-            shopBg = a(R.id.view_shop_bg);
-            shopName = (TextView) a(R.id.tv_shop_name);
-            shopNum = (TextView) a(R.id.tv_shop_num);
-            couponTag = (ImageView) a(R.id.mIvCouponTag);
-            buySale = (TextView) a(R.id.tv_buy_sale);
-            vipPrice = (TextView) a(R.id.text_vip_price);
+            shopTips = (FrameLayout) findViewById(R.id.layout_shop_tips);
+            shopBg = findViewById(R.id.view_shop_bg);
+            shopName = (TextView) findViewById(R.id.tv_shop_name);
+            shopNum = (TextView) findViewById(R.id.tv_shop_num);
+            couponTag = (ImageView) findViewById(R.id.mIvCouponTag);
+            buySale = (TextView) findViewById(R.id.tv_buy_sale);
+            vipPrice = (TextView) findViewById(R.id.text_vip_price);
             view.setOnClickListener(this);
         }
         
@@ -668,11 +668,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public class SearchDoubleGoodsHolder extends com.chanven.lib.cptr.recyclerview.BaseRecyclerAdapter.Holder implements View.OnClickListener {
 
-        public ImageView picture = (ImageView) a(R.id.iv_pic);
-        public TextView title = (TextView) a(R.id.tv_title);
-        public TextView description = (TextView) a(R.id.tv_desctipt);
-        public View  firstLine = (View) a(R.id.first_line);
-        public View verticalLine = (View) a(R.id.goods_item_vertical_line);
+        public ImageView picture = (ImageView) findViewById(R.id.iv_pic);
+        public TextView title = (TextView) findViewById(R.id.tv_title);
+        public TextView description = (TextView) findViewById(R.id.tv_desctipt);
+        public View  firstLine = (View) findViewById(R.id.first_line);
+        public View verticalLine = (View) findViewById(R.id.goods_item_vertical_line);
 
         public SearchDoubleGoodsHolder(View view) {
             super(view);
@@ -754,7 +754,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         goodsList = null;
         
         if(imageLoader!=null){
-        	imageLoader.b();
+        	imageLoader.clearMemoryCache();
         	imageLoader=null;
         }
         

@@ -55,7 +55,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 	public void release() {
 		// After release, getItemCount returns 0 and hasData returns false.
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		if (groupList != null) {
 			groupList.clear();
@@ -200,17 +200,17 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 		public GroupBuyViewHolder(View v) {
 			super(v);
 
-			image = (ImageView) a(R.id.fig_iv_picture);
-			title = (TextView) a(R.id.fig_tv_title);
-			numberOpening = (TextView) a(R.id.fig_tv_number_opening);
-			priceText = (TextView) a(R.id.fig_tv_price_opening);
-			numberOpeningSecond = (TextView) (a(R.id.fig_tv_number_opening));
+			image = (ImageView) findViewById(R.id.fig_iv_picture);
+			title = (TextView) findViewById(R.id.fig_tv_title);
+			numberOpening = (TextView) findViewById(R.id.fig_tv_number_opening);
+			priceText = (TextView) findViewById(R.id.fig_tv_price_opening);
+			numberOpeningSecond = (TextView) (findViewById(R.id.fig_tv_number_opening));
 
-			newBadge = (TextView) a(R.id.img_ico_new);
-			amountText = (TextView) a(R.id.tv_amount);
-			originalPriceText = (TextView) a(R.id.text_original_price);
-			discountText = (TextView) a(R.id.tv_discount);
-			drawBadge = (ImageView) a(R.id.fig__image_is_draw);
+			newBadge = (TextView) findViewById(R.id.img_ico_new);
+			amountText = (TextView) findViewById(R.id.tv_amount);
+			originalPriceText = (TextView) findViewById(R.id.text_original_price);
+			discountText = (TextView) findViewById(R.id.tv_discount);
+			drawBadge = (ImageView) findViewById(R.id.fig__image_is_draw);
 
 			v.setOnClickListener(this);
 		}
@@ -277,12 +277,12 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 			// Pull-up appends into the list held from the last refresh, so groupList must already
 			// be set. The appends also change the list the caller passed in.
 			this.groupList.addAll(groupList);
-			a(this.groupList);
+			setItems(this.groupList);
 			notifyItemRangeInserted(getItemCount(), this.groupList.size());
 		} else {
 			// A refresh replaces the list by reference and redraws everything.
 			this.groupList = groupList;
-			a(this.groupList);
+			setItems(this.groupList);
 			notifyDataSetChanged();
 		}
 	}

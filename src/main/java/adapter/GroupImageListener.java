@@ -40,8 +40,8 @@ class GroupImageListener extends SimpleImageLoadingListener {
 	
 
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 		ImageView imageView = (ImageView) view;
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 	}

@@ -13,6 +13,8 @@ public class ItemInfo2
     public int type;
     public String url;
     public int width;
+    /** The Wi-Fi MAC sent with signed requests; no API gives it on current Android, so it stays null. */
+    public String macAddress;
 
     public ItemInfo2()
     {

@@ -6,7 +6,7 @@ import baseclass.BaseView;
 import baseclass.ItemInfo;
 
 /**
- * Callbacks an item screen offers its presenter: one item, a message, activity info, and clearing.
+ * Callbacks an item screen offers its presenter: items, a message, activity info, and hiding the loading view.
  */
 public interface ItemContract {
 

@@ -7,7 +7,7 @@ import baseclass.ItemInfo;
 import java.util.ArrayList;
 
 /**
- * List screen callbacks; addItem carries each item together with its last update time as text.
+ * List screen callbacks; onSearchSuccess carries the results together with the search id as text.
  */
 public interface ListContract {
 

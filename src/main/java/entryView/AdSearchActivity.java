@@ -45,7 +45,7 @@ public class AdSearchActivity extends BaseActivity implements JsonResultListener
     private TextView titleView;
     private XgRecyclerView recyclerView ;
     /** 滚动监听 */
-    private RecyclerView.l scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     private XgGridLayoutManager layoutManager;
 
     /*搜索初始化类*/
@@ -85,7 +85,7 @@ public class AdSearchActivity extends BaseActivity implements JsonResultListener
         // Fields are cleared after super.onDestroy; a null aliSearch or progressBar turns any
         // later requestAd into a no-op.
         if(recyclerView != null){
-            recyclerView.f();
+            recyclerView.clearOnScrollListeners();
             recyclerView.removeAllViews();
             recyclerView = null;
         }
@@ -119,16 +119,16 @@ public class AdSearchActivity extends BaseActivity implements JsonResultListener
 
         // Two-column grid.
         layoutManager = new XgGridLayoutManager(this, 2);
-        recyclerView.a(true);
-        recyclerView.a(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(scrollListener);
 
         percentBar = (PercentProgressBar) findViewById(R.id.percent_bar);
         backButton = (CircleImageView)findViewById(R.id.image_ad_top_back);
         backButton.setOnClickListener(this);
         adapter = new SearchAdAdapter(this,adInfo.getSize(),adInfo.getId(),statInfo, MiscUtils.decodeUrl(adInfo.getKeyword()));
         wrapperAdapter = new HeaderFooterAdapter(adapter);
-        recyclerView.a(wrapperAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
         footerView = View.inflate(this, R.layout.common_footer, null);
         wrapperAdapter.addFooterView(footerView);
@@ -197,14 +197,14 @@ public class AdSearchActivity extends BaseActivity implements JsonResultListener
     @Override
     public void onClick(View v) {
             if(v.getId() == R.id.image_ad_top_back){
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
             }else if(v.getId() == R.id.tv_next_shop){
                 // Switching ads reloads title, search and request from the next ad on the same
                 // screen.
                 adInfo = nextAdInfo;
                 setupSearch();
                 if(recyclerView != null){
-                    recyclerView.b(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
     }

@@ -26,7 +26,7 @@ class AdSearchResultListener implements AliSearchListener {
 		activity.footerView.setVisibility(View.VISIBLE);
 		activity.adapter.setItems(aliAds);
 		// The bar total equals the ad count, which caps the scroll count shown.
-		activity.percentBar.setTotal(aliAds.size());
+		activity.percentBar.setMaxValue(aliAds.size());
 		activity.hideProgress(true);
 
 		// Follows with the next keyword request, with the activity as callback.

@@ -20,7 +20,7 @@ class AdSearchScrollListener extends RecyclerView.OnScrollListener {
 		int slideCount = CommonUtils.getLastVisiblePosition(recyclerView);
 		// Nothing toggles until the last visible position reaches 10.
 		if (slideCount >= offset) {
-			int firstPosition = recyclerView.e();
+			int firstPosition = recyclerView.getScrollState();
 			// A value of 0 from the list shows the back button. Any other value shows the percent
 			// bar.
 			if (firstPosition == 0) {
@@ -44,8 +44,8 @@ class AdSearchScrollListener extends RecyclerView.OnScrollListener {
 			CommonUtils.log('i', "XG--->AdSearchActivity,onScrolled,slideCount=" + slideCount);
 			if (slideCount < 10 && activity.percentBar.isShown()) {
 				activity.percentBar.setVisibility(View.INVISIBLE);
-			} else if (slideCount >= 10 && slideCount <= activity.percentBar.getTotal()) {
-				activity.percentBar.setCurrent(slideCount);
+			} else if (slideCount >= 10 && slideCount <= activity.percentBar.getMaxValue()) {
+				activity.percentBar.setProgress(slideCount);
 			}
 		}
 	}

@@ -531,7 +531,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
         // A visible notice's text is saved before leaving, the same as in onPause, so it can be
         // shown again elsewhere.
         if (noticeView != null && noticeView.getVisibility() == View.VISIBLE && noticeText != null) {
-            NineApplication.saveNoticeText(noticeText.getText().toString());
+            NineApplication.setUserAgent(noticeText.getText().toString());
         }
         CommonUtils.log('e', "onBackPressed -- " + NineApplication.getUserAgent());
         if (noticeText != null) {
@@ -605,14 +605,14 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
         StatisticsWrapper.pauseStatistics(this);
         AppContext.onPause(this);
         if (noticeView != null && noticeView.getVisibility() == View.VISIBLE && noticeText != null) {
-            NineApplication.saveNoticeText(noticeText.getText().toString());
+            NineApplication.setUserAgent(noticeText.getText().toString());
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().popActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         // After this, Resp_GetTuanPopInfo drops late network results, because it posts only while
         // handler is non-null.
         handler = null;
@@ -728,7 +728,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
     }
 
     @Override
-    public void requestFeedbackLable(GenericBean<FeedbackLableInfo> Result) {
+    public void requestFeedbackLabels(GenericBean<FeedbackLableInfo> Result) {
     }
 
     /////////////////////////////Ntalker-xiaoneng//////////////////////

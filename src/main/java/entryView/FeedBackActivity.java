@@ -361,7 +361,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 DeviceIdHelper.getModel(),
                 "" + AppInfo.getVersionName(this),
                 AppInfo.getChannel(this),
-                new FeedBackRequestCallback(this));
+                new FeedbackCallback(this));
     }
 
 }

@@ -187,7 +187,7 @@ public class FightGroupsActivity extends BaseActivity implements PageHost,View.O
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onPageSelected(int newState) {
     }
 
 
@@ -372,21 +372,21 @@ public class FightGroupsActivity extends BaseActivity implements PageHost,View.O
     }
 
     @Override
-    public int getPageCount() {
+    public int getCategoryId() {
         return 0;
     }
 
     @Override
-    public void onPageReady() {
+    public void onLoadFinished() {
     }
 
     @Override
-    public void onPageVisibilityChanged(boolean visible) {
+    public void setLoadSucceeded(boolean visible) {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onContentShown() {
 
     }
 
@@ -396,36 +396,36 @@ public class FightGroupsActivity extends BaseActivity implements PageHost,View.O
     }
 
     @Override
-    public void onPageSelected(int position, boolean force) {
+    public void updateCount(int position, boolean force) {
     }
 
     @Override
-    public void onPageIdle() {
-
-    }
-
-    @Override
-    public void onPagePause() {
+    public void onScrollStopped() {
 
     }
 
     @Override
-    public void onPageResume() {
+    public void onPushLoading() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPushStart() {
 
     }
 
     @Override
-    public void onPageDetached() {
+    public void onScrollToEnd() {
 
     }
 
     @Override
-    public void onPageTitleChanged(String title) {
+    public void onLastPageReady() {
+
+    }
+
+    @Override
+    public void refreshTopBar(String title) {
 
     }
 

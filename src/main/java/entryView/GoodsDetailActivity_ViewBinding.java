@@ -31,17 +31,17 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_detail_close, "field 'layout_close' and method 'onClick'");
     target.layout_close = Utils.castView(view, R.id.layout_detail_close, "field 'layout_close'", LinearLayout.class);
     closeView = view;
-    view.setOnClickListener(new GoodsDetailCloseClickListener(this, target));
+    view.setOnClickListener(new GoodsDetailClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.imageview_cursor, "field 'mImageViewCursor' and method 'onClick'");
     target.mImageViewCursor = Utils.castView(view, R.id.imageview_cursor, "field 'mImageViewCursor'", ImageView.class);
     cursorView = view;
-    view.setOnClickListener(new GoodsDetailCursorClickListener(this, target));
+    view.setOnClickListener(new GoodsDetailClickListenerB(this, target));
     view = Utils.findRequiredView(source, R.id.imageview_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new GoodsDetailBackClickListener(this, target));
+    view.setOnClickListener(new GoodsDetailClickListenerC(this, target));
     view = Utils.findRequiredView(source, R.id.imageview_goods_share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new GoodsDetailShareClickListener(this, target));
+    view.setOnClickListener(new GoodsDetailClickListenerD(this, target));
   }
 
   @Override

@@ -118,7 +118,7 @@ public class GuidOneActivity extends BaseActivity
             beanList.add(bean);
         }
 
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         //设置两列布局
         layoutManager = new XgGridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -290,7 +290,7 @@ public class GuidOneActivity extends BaseActivity
         PrefsHelper.putString2(this, "identity", identity + "");
         PrefsHelper.putString2(this, "age", age + "");
 
-        ApiClient.createUser(identity + "", age + "", "", new SubmitCallback(this));
+        ApiClient.createUser(identity + "", age + "", "", new GuidOneJsonListener(this));
     }
 
 

@@ -42,27 +42,27 @@ public class GuidOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'tv_next' and method 'onClick'");
     target.tv_next = Utils.castView(view, R.id.tv_next_step, "field 'tv_next'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new GuidOneNextClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.tv_age1, "field 'tv_age1' and method 'onClick'");
     target.tv_age1 = Utils.castView(view, R.id.tv_age1, "field 'tv_age1'", TextView.class);
     age1View = view;
-    view.setOnClickListener(new GuidOneAge1ClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerB(this, target));
     view = Utils.findRequiredView(source, R.id.tv_age2, "field 'tv_age2' and method 'onClick'");
     target.tv_age2 = Utils.castView(view, R.id.tv_age2, "field 'tv_age2'", TextView.class);
     age2View = view;
-    view.setOnClickListener(new GuidOneAge2ClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerC(this, target));
     view = Utils.findRequiredView(source, R.id.tv_age3, "field 'tv_age3' and method 'onClick'");
     target.tv_age3 = Utils.castView(view, R.id.tv_age3, "field 'tv_age3'", TextView.class);
     age3View = view;
-    view.setOnClickListener(new GuidOneAge3ClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerD(this, target));
     view = Utils.findRequiredView(source, R.id.tv_age4, "field 'tv_age4' and method 'onClick'");
     target.tv_age4 = Utils.castView(view, R.id.tv_age4, "field 'tv_age4'", TextView.class);
     age4View = view;
-    view.setOnClickListener(new GuidOneAge4ClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerE(this, target));
     view = Utils.findRequiredView(source, R.id.tv_age5, "field 'tv_age5' and method 'onClick'");
     target.tv_age5 = Utils.castView(view, R.id.tv_age5, "field 'tv_age5'", TextView.class);
     age5View = view;
-    view.setOnClickListener(new GuidOneAge5ClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerF(this, target));
     // These are plain fields with no click handler, so no view reference is kept for them.
     target.ll_age = Utils.findRequiredViewAsType(source, R.id.ll_ages, "field 'll_age'", LinearLayout.class);
     target.ll_age1 = Utils.findRequiredViewAsType(source, R.id.ll_age1, "field 'll_age1'", LinearLayout.class);
@@ -71,7 +71,7 @@ public class GuidOneActivity_ViewBinding implements Unbinder {
     // in unbind.
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
     skipView = view;
-    view.setOnClickListener(new GuidOneSkipClickListener(this, target));
+    view.setOnClickListener(new GuidOneClickListenerG(this, target));
   }
 
   @Override

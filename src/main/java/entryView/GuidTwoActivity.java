@@ -91,7 +91,7 @@ public class GuidTwoActivity extends BaseActivity
         identity = intent.getStringExtra("identity");
         age = intent.getStringExtra("age");
 
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         //设置三列布局
         layoutManager = new XgGridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -190,7 +190,7 @@ public class GuidTwoActivity extends BaseActivity
         PrefsHelper.putString2(this, "age", age + "");
         PrefsHelper.putString2(this, "hobby", hobbyBuilder.toString() + "");
 
-        ApiClient.createUser(identity , age , hobbyBuilder.toString(), new HobbySubmitCallback(this));
+        ApiClient.createUser(identity , age , hobbyBuilder.toString(), new GuidTwoJsonListener(this));
 
 
     }

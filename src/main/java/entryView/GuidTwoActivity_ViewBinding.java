@@ -27,10 +27,10 @@ public class GuidTwoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_next_steps, "field 'tv_next' and method 'onClick'");
     target.tv_next = Utils.castView(view, R.id.tv_next_steps, "field 'tv_next'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new GuidTwoNextClickListener(this, target));
+    view.setOnClickListener(new GuidTwoClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
     skipView = view;
-    view.setOnClickListener(new GuidTwoSkipClickListener(this, target));
+    view.setOnClickListener(new GuidTwoClickListenerB(this, target));
   }
 
   @Override

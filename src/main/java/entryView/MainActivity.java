@@ -93,9 +93,9 @@ import update.UpdateDialogBuilder;
 public class MainActivity extends BaseActivity implements PageHost, HomepageMenuListener,
         StateListener, JsonResultListener, HomeMenuAdapter.HomeMenuItemListener, com.flyco.tablayout.listener.OnTabSelectListener, ChatListener {
 
-    @BindView 
+    @BindView(R.id.nav_tab_layout)
     CommonTabLayout mNavTabLayout;
-    @BindView 
+    @BindView(R.id.progress)
     ProgressBar mProgress;
     
     /* Local Field */
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     private AppSettings launchState;
     private Dialog commentDialog;
     /**
-     * The first time tab 1 is selected it gets loadFirstData() instead of the usual
-     * onTabShown()/refreshIfNeeded() pair.
+     * The first time tab 1 is selected it gets requestMenus() instead of the usual
+     * onPageReady()/refreshSlideState() pair.
      */
     boolean firstHotSwitch = true;
     /* runtime menu dot */
@@ -204,14 +204,14 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         fragments.add(homeFragment);
         fragments.add(hotFragment);
         fragments.add(cartFragment);
-        fragments.add(PersonCenterFragment.loadDataOnce());
+        fragments.add(PersonCenterFragment.newInstance());
 
         // set Fragments
         mNavTabLayout.setTabData(customTabEntities, this, R.id.fl_container, fragments);
         mNavTabLayout.setOnTabSelectListener(this);
 
         registerTabReceiver();
-        StatisticsUtil.uploadAppStart();
+        StatisticsUtil.uploadActiveEvent(this);
         applyChannelDots();
 
         // Channel ID 2 maps to tab index 1 (channelId - 1), the same mapping onPushStart uses.
@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         if (isTabsNotReady()) return;
 
         if (position == 0) {
-            homeFragment.onTabShown();
-            homeFragment.refreshIfNeeded();
+            homeFragment.onPageReady();
+            homeFragment.refreshSlideState();
 
         } else if (position == 1) {
             // Hide the dot on the hot tab
@@ -352,12 +352,12 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             }
             if (firstHotSwitch) {
                 firstHotSwitch = false;
-                hotFragment.loadFirstData();
+                hotFragment.requestMenus();
                 // Returning here skips the debug log as well as the refresh.
                 return;
             } else {
-                hotFragment.onTabShown();
-                hotFragment.refreshIfNeeded();
+                hotFragment.onPageReady();
+                hotFragment.refreshSlideState();
             }
 
         } else if (position == 2) {
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             if (BaiChuanTradeHelper.checkLogin()) {
                 AdNavigator.openShoppingCart(this);
             } else {
-                cartFragment.showLoginView();
+                cartFragment.refreshLoginState();
             }
         }
         CommonUtils.log('e', "HomeActivity --onTabSelect : pos =" + position + "lasttab = " + lasttab);
@@ -490,9 +490,9 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         // neither the help flag nor the feedback flag asks for it.
         if (mNavTabLayout != null && hotFragment != null && homeFragment != null) {
             if (mNavTabLayout.getCurrentTab() == 0) {
-                homeFragment.onPageResume();
+                homeFragment.onPageReady();
             } else if (mNavTabLayout.getCurrentTab() == 1) {
-                hotFragment.onPageResume();
+                hotFragment.onPageReady();
             }
             // Hide the personal center dot when nothing is pending
             if (CommonUtils.getShowHelpFlag(this) <= 0 && !CommonUtils.isFeedbackShown(this)) {
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         String msg = intent.getStringExtra("KEY_NOTIFICATION");
         if (!CommonUtils.isEmpty(msg)) {
             if (msg.equals("auto_push_click")) {
-                StatisticsWrapper.recordEvent(getBaseContext(), "ed_auto_push_click");
+                StatisticsWrapper.recordEventIfEnabled(getBaseContext(), "ed_auto_push_click");
             } else if (msg.equals("push_new_verion_msg")) {
             }
             // Removing the extra keeps later resumes of the same intent from recording the click
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
 
     private void showCommentDialog() 
     {
-        StatisticsWrapper.recordEvent(getBaseContext(), "ed_show_comm_app");
+        StatisticsWrapper.recordEventIfEnabled(getBaseContext(), "ed_show_comm_app");
         
         // Built once and reused. dismissCommentDialog drops it so the next call builds a new one.
         if (commentDialog == null) {
@@ -609,12 +609,12 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public int getTabIndex() {
+    public int getCategoryId() {
         return 0;
     }
 
     @Override
-    public void onLoadStart() {
+    public void onContentShown() {
 
     }
 
@@ -624,46 +624,46 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public void onPageSwitched(int position, boolean isSwitchingFromUser) {
+    public void updateCount(int position, boolean isSwitchingFromUser) {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadFinished() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onScrollStopped() {
 
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void onLastPageReady() {
 
     }
 
     @Override
-    public void onTimeout(String url) {
+    public void refreshTopBar(String url) {
 
     }
 
     // Only to home and hot
     @Override
-    public void onRetry() {
+    public void onScrollToEnd() {
         if (isTabsNotReady()) return;
 
         int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
-            homeFragment.scrollToNextChannel();
+            homeFragment.autoScroll();
         } else if (position == 1) {
-            hotFragment.scrollToNextChannel();
+            hotFragment.autoScroll();
         }
         CommonUtils.log('e', "scrollToNextChannel");
     }
     
     @Override
-    public void onReset(boolean reset) 
+    public void setLoadSucceeded(boolean reset) 
     {
     }
 
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         int position = mNavTabLayout.getCurrentTab();
         Fragment frag = fragments.get(position);
         if (position == 0 || position == 1) {// homeFrag, hotFrag;
-            ((HomeFragment)frag).selectMenu(childIndex);
+            ((HomeFragment)frag).selectTab(childIndex);
         }
     }
 
@@ -696,15 +696,15 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
             if (isExpanded) {
-                homeFragment.expandMenu();
+                homeFragment.showProgress();
             } else {
-                homeFragment.collapseMenu();
+                homeFragment.showTopButton();
             }
         } else if (position == 1) {
             if (isExpanded) {
-                hotFragment.expandMenu();
+                hotFragment.showProgress();
             } else {
-                hotFragment.collapseMenu();
+                hotFragment.showTopButton();
             }
         }
     }
@@ -716,9 +716,9 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
 
         int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
-            homeFragment.onIndexChanged(index);
+            homeFragment.updateProgress(index);
         } else if (position == 1) {
-            hotFragment.onIndexChanged(index);
+            hotFragment.updateProgress(index);
         }
     }
 
@@ -744,9 +744,9 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
 
         int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
-            homeFragment.onSlideTotal(total);
+            homeFragment.setTotal(total);
         } else if (position == 1) {
-            hotFragment.onSlideTotal(total);
+            hotFragment.setTotal(total);
         }
     }
 
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         // With no message, the visible home-style fragment is told the push was empty.
         if (CommonUtils.isEmpty(pushMessage)) {
             if (mNavTabLayout.getCurrentTab() == 0 && homeFragment != null) {
-                homeFragment.onPushEmpty();
+                homeFragment.jumpToConfiguredChannel();
             } else if (mNavTabLayout.getCurrentTab() == 1 && hotFragment != null) {
-                hotFragment.onPushEmpty();
+                hotFragment.jumpToConfiguredChannel();
             }
             return;
         }
@@ -842,23 +842,23 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                                 // A menu without children opens the menu itself and keeps the
                                 // saved push data.
                                 if (menuList.get(i).getChild() == null) {
-                                    fragment.switchToMenu(i, false, -1, -1);
+                                    fragment.updateChildPage(i, false, -1, -1);
                                     return;
                                 }
 
                                 int lenth = menuList.get(i).getChild().size();
                                 for (int childi = 0; childi < lenth; childi++) {
                                     if (menuList.get(i).getChild().get(childi).getId() == Integer.parseInt(childId)) {
-                                        fragment.switchToMenu(i, true, childi,
+                                        fragment.updateChildPage(i, true, childi,
                                                 menuList.get(i).getChild().get(childi).getId());
                                         PrefsHelper.putString2(this, "push_data", "");
                                         return;
                                     }
                                 }
                                 // The child ID was not found, so only the parent menu is opened.
-                                fragment.switchToMenu(i, false, -1, -1);
+                                fragment.updateChildPage(i, false, -1, -1);
                             } else {
-                                fragment.switchToMenu(i, false, -1, -1);
+                                fragment.updateChildPage(i, false, -1, -1);
                                 PrefsHelper.putString2(this, "push_data", "");
                             }
                         }
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                 setIntent(new Intent());
 
             } else {
-                AdNavigator.openReceiveCoupon(this, push.getResult().getResult().getContent(),
+                AdNavigator.openGroupWebUrl(this, push.getResult().getResult().getContent(),
                         MiscUtils.decodeUrl(push.getResult().getResult().getTitle()));
                 setIntent(new Intent());
             }
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                 setIntent(new Intent());
 
             } else {// Common Spec
-                AdNavigator.openReceiveCoupon(this, push.getResult().getResult().getLinkUrl(),
+                AdNavigator.openGroupWebUrl(this, push.getResult().getResult().getLinkUrl(),
                         MiscUtils.decodeUrl(push.getResult().getResult().getTitle()));
                 setIntent(new Intent());
             }
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
             }
 
         } else if ("11".equals(push.getType())) {// value = 11
-            AdNavigator.openReceiveCoupon(this,
+            AdNavigator.openGroupWebUrl(this,
                     push.getResult().getResult().getUrl(), "");// Without title field
             setIntent(new Intent());
 
@@ -1031,14 +1031,14 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     }
 
     @Override
-    public void onLoginChanged(boolean needLogin) 
+    public void onLoadingChanged(boolean needLogin) 
     {
         if (isTabsNotReady()) return;
         int position = mNavTabLayout.getCurrentTab();
         if (position == 0) {
-            homeFragment.onLoginChanged(needLogin);
+            homeFragment.setSwitchVisible(needLogin);
         } else if (position == 1) {
-            hotFragment.onLoginChanged(needLogin);
+            hotFragment.setSwitchVisible(needLogin);
         }
     }
 

@@ -26,10 +26,10 @@ class MainJsonListener implements JsonResultListener {
 		// Fragments are reset and refreshed only once the tabs are ready. Otherwise only the
 		// config is saved.
 		if (!activity.isTabsNotReady()) {
-			activity.homeFragment.resetList();
-			activity.homeFragment.refreshData();
-			activity.hotFragment.resetList();
-			activity.hotFragment.refreshData();
+			activity.homeFragment.initGroupEntry();
+			activity.homeFragment.initDots();
+			activity.hotFragment.initGroupEntry();
+			activity.hotFragment.initDots();
 			activity.applyChannelDots();
 		}
 	}

@@ -61,7 +61,7 @@ import service.XgService;
 import share.StatisticsWrapper;
 
 import widget.CircleImageView;
-import widget.LoadMoreView;
+import widget.XgLoadMoreView;
 import widget.MultipleStatusView;
 import widget.PercentProgressBar;
 import widget.WrapLayout;
@@ -232,8 +232,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Passing mRecyclerView binds the adapter to it, which the layout-id form of setEmptyView
         // used later depends on.
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        LoadMoreView loadMoreView = new LoadMoreView();
-        loadMoreView.setText(getString(R.string.str_mu_you_le));
+        XgLoadMoreView loadMoreView = new XgLoadMoreView();
+        loadMoreView.setLoadEndText(getString(R.string.str_mu_you_le));
         adapter.setLoadMoreView(loadMoreView);
         adapter.setOnItemClickListener(this);
         initHistory();

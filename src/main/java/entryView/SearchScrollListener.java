@@ -18,7 +18,7 @@ class SearchScrollListener extends android.support.v7.widget.RecyclerView.OnScro
             // From last visible index 6 up, e() == 0 shows mIvtop and any other value shows
             // mProgressTextBar.
             if(j1 >= 6)
-                if(recyclerview.e() == 0)
+                if(recyclerview.getScrollState() == 0)
                 {
                     activity.mIvtop.setVisibility(View.VISIBLE);
                     activity.mProgressTextBar.setVisibility(View.INVISIBLE);
@@ -43,8 +43,8 @@ class SearchScrollListener extends android.support.v7.widget.RecyclerView.OnScro
         // Turns the last visible index into a count, e.g. index 9 gives 10; updated only from 6 up
         // to the bar's total.
         int k1 = 1 + CommonUtils.getLastVisiblePosition(recyclerview);
-        if(activity.adapter!= null && activity.mProgressTextBar!= null && k1 >= 6 && activity.mProgressTextBar.getTotalCount() >= k1)
-            activity.mProgressTextBar.setCurrentCount(k1);
+        if(activity.adapter!= null && activity.mProgressTextBar!= null && k1 >= 6 && activity.mProgressTextBar.getMaxValue() >= k1)
+            activity.mProgressTextBar.setProgress(k1);
     }
 
     SearchScrollListener(SearchActivity activity) {

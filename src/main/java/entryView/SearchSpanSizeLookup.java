@@ -20,7 +20,7 @@ class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
         if (!flag1 && !flag)
             return 1;
         else
-            return activity.gridLayoutManager.c();
+            return activity.gridLayoutManager.getSpanCount();
     }
     SearchSpanSizeLookup(SearchActivity activity) {
         this.activity = activity;

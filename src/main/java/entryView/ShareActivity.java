@@ -604,7 +604,7 @@ public class ShareActivity extends CommonActivity
 		StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), event);
 
 		//分享到微信朋友圈
-		WXEntryActivity.shareToWxCircle(activity, contentType, shareTitle,
+		WXEntryActivity.startCircleShare(activity, contentType, shareTitle,
 				shareContent, shareImg, shareUrl);
 
 	}
@@ -664,7 +664,7 @@ public class ShareActivity extends CommonActivity
 		StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), event);
 		
 		//分享到微信好友
-		WXEntryActivity.shareToWxFriend(activity,contentType, shareTitle, 
+		WXEntryActivity.startShare(activity,contentType, shareTitle, 
 				shareContent, shareImg, shareUrl);
 	}
 	/**

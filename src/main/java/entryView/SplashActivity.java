@@ -47,11 +47,11 @@ import widget.DonutProgress;
  * MainActivity after a timeout, a tap or the countdown.
  */
 public class SplashActivity extends Activity implements JsonResultListener, View.OnClickListener ,MainConstants,DataCallback {
-	private com.nineoldandroids.a.ac countdownAnimator = null;
+	private com.nineoldandroids.animation.ValueAnimator countdownAnimator = null;
 	private int animDuration = 300;
 	private Timer timer = null;
 	private int splashDelay = 4000;
-	private com.nostra13.universalimageloader.core.d_2 imageLoader = null;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 	private RelativeLayout rootLayout = null;
 	ImageView adImage;
 	RelativeLayout progressLayout;
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 		progressLayout = (RelativeLayout) findViewById(R.id.layout_splash_progress);
 		progressLayout.setOnClickListener(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.splash_layout_root);
-		imageLoader = com.nostra13.universalimageloader.core.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 	final void cancelAnimator() {
 		boolean done;
 		if (Build.VERSION.SDK_INT >= 14 && countdownAnimator != null) {
-			done = countdownAnimator.d();
+			done = countdownAnimator.isRunning();
 		} else {
 			done = true;
 		}
 		if (countdownAnimator != null && done) {
 			if (Build.VERSION.SDK_INT >= 11) {
-				countdownAnimator.b();
+				countdownAnimator.cancel();
 			}
 			countdownAnimator = null;
 		}
@@ -167,7 +167,7 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 		super.onDestroy();
 		// The image loader is released before the views are removed from rootLayout.
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 			imageLoader = null;
 		}
 		cancelAnimator();
@@ -199,10 +199,10 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 		// Example: a time of 5 gives 5000 ms, so firstStep = 5000 / 100 / 10 = 5, and the animator
 		// gets the values {5, 100}.
 		int firstStep = durationMillis / steps / 10;
-		countdownAnimator = com.nineoldandroids.a.ac.b(new int[] { firstStep, steps });
-		countdownAnimator.c(durationMillis);
-		countdownAnimator.a(new SplashProgressListener(this));
-		countdownAnimator.a();
+		countdownAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { firstStep, steps });
+		countdownAnimator.setDuration(durationMillis);
+		countdownAnimator.addUpdateListener(new SplashProgressListener(this));
+		countdownAnimator.start();
 	}
 
 	/**

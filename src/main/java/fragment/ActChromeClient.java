@@ -18,7 +18,7 @@ class ActChromeClient extends WebChromeClient {
         if (newProgress > 98) {
             this.fragment.refreshFrame.refreshComplete();
             this.fragment.saveUpdateTime();
-            this.fragment.listener.onLoadComplete();
+            this.fragment.listener.onLoadFinished();
         }
     }
 }

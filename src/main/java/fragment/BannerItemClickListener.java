@@ -34,8 +34,8 @@ class BannerItemClickListener
         ActivityInfo.DataEntity.Activity1Entity activity1entity = (ActivityInfo.DataEntity.Activity1Entity)list.get(i);
         // With no header view the tag id stays 0, and that 0 is passed on as the selected tag.
         int j = 0;
-        if(fragment.mHeaderView != null)
-            j = fragment.mHeaderView.getSelectedTagId();
+        if(fragment.headerSortView != null)
+            j = fragment.headerSortView.getSelectedTagId();
         AdNavigator.openActivity1(fragment.activity, activity1entity, fragment.listType, fragment.menuBean.getId(), i, j);
     }
 }

@@ -28,12 +28,12 @@ class BannerUpdater implements Runnable
         // view is touched.
         if(fragment.activity == null || fragment.activity.isFinishing())
             return;
-        XgImageBanner xgimagebanner = (XgImageBanner)fragment.mBanner.a(list);
-        (xgimagebanner = (XgImageBanner)xgimagebanner.a(list.size() >= 2)).a(com.flyco.banner.a.a.a_2.class).c();
+        XgImageBanner xgimagebanner = (XgImageBanner)fragment.mBanner.setSource(list);
+        (xgimagebanner = (XgImageBanner)xgimagebanner.setAutoScrollEnable(list.size() >= 2)).setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class).startScroll();
         if(list.size() > 1)
-            fragment.mBanner.b(true);
+            fragment.mBanner.setIndicatorShow(true);
         else
-            fragment.mBanner.b(false);
+            fragment.mBanner.setIndicatorShow(false);
 
     }
 }

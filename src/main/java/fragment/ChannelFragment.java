@@ -75,7 +75,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
     private long footerDelay = 800L;
     private long adDelay = 300L;
 
-    private RecyclerView.l scrollListener = new ChannelScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ChannelScrollListener(this);
 
     @Override
     protected void handleMessage(Message msg) {
@@ -117,7 +117,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
     public void onDestroy() {
         super.onDestroy();
         if(recyclerView != null){
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.removeAllViews();
             scrollListener = null;
             recyclerView = null;
@@ -128,7 +128,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
         }
 
         if(banner != null){
-            banner.h();
+            banner.pauseScroll();
             banner.removeAllViews();
             banner = null;
         }
@@ -172,13 +172,13 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
         footerView = (LinearLayout) LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_list_footer_view, null);
         reloadLayout = (LinearLayout) rootView.findViewById(R.id.layout_reload);
         recyclerView = mStickyView.getRecyclerView();
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
 
         linearLayoutManager = new XgLinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);// 设置成垂直排列，默认即是
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置成垂直排列，默认即是
         gridLayoutManager = new XgGridLayoutManager(activity, 2);
-        gridLayoutManager.a(new ChannelSpanSizeLookup(this));
-        recyclerView.a(isListMode ? linearLayoutManager : gridLayoutManager);
+        gridLayoutManager.setSpanSizeLookup(new ChannelSpanSizeLookup(this));
+        recyclerView.setLayoutManager(isListMode ? linearLayoutManager : gridLayoutManager);
         addScrollListener();
 
         adapter = new GoodsListAdapter(getActivity(), recyclerView, isListMode ? 1 : 2);
@@ -187,14 +187,14 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
         setupHeader();
         setupFooter();
         adapter.setListener(wrapperAdapter);
-        recyclerView.a(wrapperAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
         mNoticeView.setFocusable(true);
         mNoticeView.setHorizontallyScrolling(true);
     }
 
     private void addScrollListener(){
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 
@@ -226,7 +226,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
             saveTip(Integer.parseInt(menu.menuId), response.serverNotice);
         }
         reloadLayout.setVisibility(View.GONE);
-        listener.showNotice(response.serverNotice);
+        listener.refreshTopBar(response.serverNotice);
         footerView.setVisibility(View.VISIBLE);
         // Header and ads are set up before the goods list reaches the adapter.
         showAdsAndGoods(response);
@@ -234,7 +234,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
 
         listener.setLoadSucceeded(true);
         listener.onLoadFinished();
-        listener.onPageShown();
+        listener.onContentShown();
 
     }
 
@@ -319,7 +319,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
             hasHeader = true;
         }
         int goodsCount = hasHeader ? response.getItemList().size() - 1 : response.getItemList().size();
-        listener.onGoodsCountChanged(goodsCount, hasHeader);
+        listener.updateCount(goodsCount, hasHeader);
         adapter.setGoodsList(response.getItemList(), Integer.parseInt(response.goodsSum), String.valueOf(menuDetail.menuId));// 添加表格数据
     }
 
@@ -390,7 +390,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
 
     public void scrollToTop() {
         if(recyclerView != null){
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -417,7 +417,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
                 postRefreshCheck();
             }
             String tip = getTip(Integer.parseInt(menu.menuId));
-            listener.showNotice(tip);
+            listener.refreshTopBar(tip);
         }
     }
 
@@ -425,10 +425,10 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
         LinearLayoutManager manager = null;
         // Grid is tested first because GridLayoutManager extends LinearLayoutManager. Any other
         // manager type gives null.
-        if(recyclerView.d() instanceof GridLayoutManager){
-            manager = (GridLayoutManager) recyclerView.d();
-        }else if(recyclerView.d() instanceof LinearLayoutManager){
-            manager = (LinearLayoutManager) recyclerView.d();
+        if(recyclerView.getLayoutManager() instanceof GridLayoutManager){
+            manager = (GridLayoutManager) recyclerView.getLayoutManager();
+        }else if(recyclerView.getLayoutManager() instanceof LinearLayoutManager){
+            manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         }
         return manager;
     }

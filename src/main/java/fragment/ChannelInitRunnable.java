@@ -13,7 +13,7 @@ class ChannelInitRunnable implements Runnable {
         if (!this.fragment.getActivity().isFinishing()) {
             this.fragment.scrollToTop();
             this.fragment.refreshData();
-            this.fragment.listener.onScrolledToTop();
+            this.fragment.listener.onPushStart();
         }
     }
 }

@@ -16,7 +16,7 @@ class ChannelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Read after layout, when getTop() holds the laid-out offset.
         int offset = this.view.getTop();
-        this.fragment.mStickyView.a(offset);
+        this.fragment.mStickyView.setStickyOffset(offset);
         // The listener removes itself, so the offset is set only once.
         this.fragment.headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

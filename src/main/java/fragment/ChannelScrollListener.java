@@ -18,15 +18,15 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         // The stopped and scrolling callbacks fire only once the last visible position is at least
         // 10.
         if (CommonUtils.getLastVisiblePosition(recyclerView) >= 10) {
-            if (recyclerView.e() == 0) {
+            if (recyclerView.getScrollState() == 0) {
                 this.fragment.listener.onScrollStopped();
             } else {
-                this.fragment.listener.onScrolling();
+                this.fragment.listener.onPushLoading();
             }
         }
         switch (state) {
             case 0:
-                int last = this.fragment.getLayoutManager().o();
+                int last = this.fragment.getLayoutManager().findLastVisibleItemPosition();
                 int totalCount = this.fragment.adapter.getItemCount();
                 CommonUtils.log('i', "XG--->OnScrollListener,last position=" + last + "first position=" + first + ",totalCount=" + totalCount);
                 // A last position equal to the item count or one beyond it counts as the end.
@@ -54,7 +54,7 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         if (this.fragment.adapter != null) {
             // The position is lowered by one when wrapperAdapter.b() holds, then reported with
             // threshold 10.
-            this.fragment.listener.onScrollPosition(lastIndex - (this.fragment.wrapperAdapter.b() ? 1 : 0), 10);
+            this.fragment.listener.onPageChanged(lastIndex - (this.fragment.wrapperAdapter.hasHeader() ? 1 : 0), 10);
         }
     }
 }

@@ -12,8 +12,8 @@ class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int i = 1;
-        int isHeader = position == 0 && this.fragment.wrapperAdapter.b() ? 1 : 0;
-        int isLast = position == this.fragment.wrapperAdapter.getItemCount() - 1 && this.fragment.wrapperAdapter.c() ? 1 : 0;
+        int isHeader = position == 0 && this.fragment.wrapperAdapter.hasHeader() ? 1 : 0;
+        int isLast = position == this.fragment.wrapperAdapter.getItemCount() - 1 && this.fragment.wrapperAdapter.hasFooter() ? 1 : 0;
         boolean isVideo = this.fragment.adapter.d();
         // Returns gridLayoutManager.c() for the last item when wrapperAdapter.c() holds and for a
         // header at 0 in video mode.
@@ -21,12 +21,12 @@ class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             // With adapter.e(), position 1 in video mode or 0 otherwise also gets c(); all other
             // items get one span.
             if (this.fragment.adapter.e() && position == 1 && isVideo) {
-                i = this.fragment.gridLayoutManager.c();
+                i = this.fragment.gridLayoutManager.getSpanCount();
             } else if (this.fragment.adapter.e() && position == 0 && !isVideo) {
-                i = this.fragment.gridLayoutManager.c();
+                i = this.fragment.gridLayoutManager.getSpanCount();
             }
         } else {
-            i = this.fragment.gridLayoutManager.c();
+            i = this.fragment.gridLayoutManager.getSpanCount();
         }
         return i;
     }

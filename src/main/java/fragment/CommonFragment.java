@@ -112,9 +112,9 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
      */
     boolean isLoadingMore;
 
-    boolean isEnable = true;
+    boolean loadEnabled = true;
 
-    int currentOrdersMonthPageIndex;
+    int selectedIndex;
     private RecyclerView.OnScrollListener scrollListener;
     /**
      * Set when a load-more request starts and cleared only in onSuccess. While it is true,
@@ -132,7 +132,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
 
     /** 广告空数据 */
     private boolean isError;
-    boolean isInitLoad = true;
+    boolean initialLoad = true;
     ListSortView headerSortView;
     ListSortView stickySortView;
     private LinearLayout activityContainer;
@@ -169,7 +169,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         return fragment;
     }
 
-    public HomepageMenuBean loadDataOnce() {
+    public HomepageMenuBean getMenuBean() {
         return menuBean;
     }
 
@@ -233,16 +233,16 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
 
     @Override
     public void initViews(View view) {
-        mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_list_view_frame);
-        mPtrFrame.disableWhenHorizontalMove(true);
-        mPtrFrame.setPtrHandler(this);
+        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_list_view_frame);
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(this);
 
         // Restores grid or list mode from preferences. The default is list.
         isSwitchViewState = PrefsHelper.getBoolean(activity, "switch_view_state", false);
         mRecyclerView = mStickyView.getRecyclerView();
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new XgLinearLayoutManager(activity);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         gridLayoutManager = new XgGridLayoutManager(activity, 2);
         initLayoutListener();
         mRecyclerView.setLayoutManager(isSwitchViewState ? gridLayoutManager : linearLayoutManager);
@@ -367,7 +367,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     public void showItems(ItemInfo itemInfo) {
         if (!mAdapter.isLoadMoreEnable()) mAdapter.setEnableLoadMore(true);
         mAdapter.loadMoreWhenEmpty = true;//加载为空加载更多
-        if (mPtrFrame != null) mPtrFrame.refreshComplete();
+        if (refreshLayout != null) refreshLayout.refreshComplete();
         if (menuBean != null & listener != null) {
             listener.onMenuLoaded(false, menuBean, position);
         }
@@ -452,7 +452,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         // The load time is saved on failure too, so onVisibleAgain does not retry until that time
         // expires.
         saveLoadTime();
-        if (mPtrFrame != null) mPtrFrame.refreshComplete();
+        if (refreshLayout != null) refreshLayout.refreshComplete();
         if (mAdapter != null) {
             if (mAdapter.isRecyclerViewMissing()) {
                 mAdapter.bindToRecyclerView(mRecyclerView);
@@ -471,7 +471,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     @Override
     public void showActivity(ActivityInfo activityInfo) {
         mAdapter.setEnableLoadMore(true);
-        mPtrFrame.refreshComplete();
+        refreshLayout.refreshComplete();
         updateSortVisibility();
 
         if (activityInfo.getData() == null) {
@@ -650,8 +650,8 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
             headerSortView.setData(menuBean.getChild());
             stickySortView.setData(menuBean.getChild());
             stickySortView.setVisibility(View.VISIBLE);
-            headerSortView.setSortListener(new SortChangeListener(this));
-            stickySortView.setSortListener(new GoodsSortChangeListener(this));
+            headerSortView.setOnSortListener(new SortChangeListener(this));
+            stickySortView.setOnSortListener(new GoodsSortChangeListener(this));
         } else {
             if (menuBean.getChild() != null && menuBean.getChild().size() >= 2) {
                 //显示单选按钮
@@ -684,15 +684,15 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         if (tipView.getVisibility() == View.VISIBLE) height = tipView.getHeight();
         if (mAdapter.isSwitchViewState()) {
             if (mAdapter.getData() != null && mAdapter.getData().size() >= 5) {
-                gridLayoutManager.b(1, height + headerSortView.getHeight());
+                gridLayoutManager.scrollToPositionWithOffset(1, height + headerSortView.getHeight());
             } else {
-                gridLayoutManager.b(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         } else {
             if (mAdapter.getData() != null && mAdapter.getData().size() >= 5) {
-                linearLayoutManager.b(1, height + headerSortView.getHeight());
+                linearLayoutManager.scrollToPositionWithOffset(1, height + headerSortView.getHeight());
             } else {
-                linearLayoutManager.b(0, 0);
+                linearLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
         // A synthetic ACTION_CANCEL at (0,0) ends any touch gesture the RecyclerView is tracking.
@@ -754,7 +754,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         if (v.getId() == R.id.notice_close_btn) {
             String md5 = MiscUtils.md5(mNoticeView.getText().toString());
             // Any non-empty value marks this notice text as closed for later checks.
-            PrefsHelper.putString(activity, md5, "456");
+            PrefsHelper.putString2(activity, md5, "456");
             mNoticeRootView.setVisibility(View.GONE);
         } else if (v.getId() == R.id.tv_re_laoad) {
             //重新加载数据
@@ -852,7 +852,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
      * 列表滚动回顶部
      */
     public void resetRecyclerPosition() {
-        if (mRecyclerView != null) mRecyclerView.b(0);
+        if (mRecyclerView != null) mRecyclerView.scrollToPosition(0);
     }
 
     public int getScrollOffset() {

@@ -17,7 +17,7 @@ class CommonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Stores the sticky root's laid-out top for mStickyView.
         this.fragment.selectedIndex = this.fragment.stickyRootView.getTop();
         ((RelativeLayout.LayoutParams) this.fragment.mFlLoading.getLayoutParams()).setMargins(0, (this.fragment.tipView.getHeight() + this.fragment.headerSortView.getHeight()) + CommonUtils.dipToPxContext(this.fragment.activity, 25), 0, 0);
-        this.fragment.mStickyView.a(this.fragment.selectedIndex);
+        this.fragment.mStickyView.setStickyOffset(this.fragment.selectedIndex);
         this.fragment.stickyRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

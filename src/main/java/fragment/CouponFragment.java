@@ -61,7 +61,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
      * The listener is created with the fragment so that initListeners adds, and onDestroy removes,
      * the very same instance.
      */
-    private RecyclerView.l scrollListener = new LoadMoreScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
 
 
     @Override
@@ -110,10 +110,10 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
 
         reloadLayout = (LinearLayout) view.findViewById(R.id.layout_reload);
         recyclerView = (XgRecyclerView) view.findViewById(R.id.listView_goods);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new XgLinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        recyclerView.a(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         initListeners();
 
         listAdapter = new CouponAdapter(activity);
@@ -125,7 +125,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
                 R.layout.layout_list_footer_view, null);
         footerView = (LinearLayout) footer;
         addFooter(footerView);
-        recyclerView.a(wrapperAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
     }
 
 
@@ -134,7 +134,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
     public void onDestroy() {
         super.onDestroy();
         if (recyclerView != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.removeAllViews();
             scrollListener = null;
             recyclerView = null;
@@ -150,7 +150,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
     private void initListeners(){
 
         recyclerView.setOnLastVisibleListener(new CouponScrollListener(this));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void addFooter(LinearLayout view) {
@@ -186,7 +186,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
         // Missing keys read as 0, so a fragment created without INDEX and TOTAL counts as the last
         // page. Example: INDEX 3 with TOTAL 3 notifies the host.
         if (index == total)
-            pageCallback.onLastPageAttached();
+            pageCallback.onLastPageReady();
     }
 
      @Override
@@ -219,7 +219,7 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
         // either way.
         if (isListEmpty()) {
             reloadLayout.setVisibility(View.VISIBLE);
-            pageCallback.setContentLoaded(false);
+            pageCallback.setLoadSucceeded(false);
         }
         CommonUtils.showToast(getActivity(), getString(R.string.net_error));
     }
@@ -256,16 +256,16 @@ public class CouponFragment extends RefreshBaseFragment implements ShopViewListe
     }
 
     private void resetAndReload() {
-        recyclerView.b(0);
+        recyclerView.scrollToPosition(0);
         scheduleRefresh();
     }
 
     public LinearLayoutManager getLayoutManager() {
         // GridLayoutManager extends LinearLayoutManager, so both branches return the same object.
         // Any other manager gives null.
-        return recyclerView.d() instanceof GridLayoutManager ? (GridLayoutManager) recyclerView
-                .d() : (recyclerView.d() instanceof LinearLayoutManager) ? (LinearLayoutManager) recyclerView
-                .d() : null;
+        return recyclerView.getLayoutManager() instanceof GridLayoutManager ? (GridLayoutManager) recyclerView
+                .getLayoutManager() : (recyclerView.getLayoutManager() instanceof LinearLayoutManager) ? (LinearLayoutManager) recyclerView
+                .getLayoutManager() : null;
     }
 
     public boolean isListEmpty() {

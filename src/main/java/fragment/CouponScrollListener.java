@@ -11,6 +11,6 @@ class CouponScrollListener implements XgRecyclerView.OnLastVisibleListener{
 
 	@Override
 	public void onLastVisible(int lastCompletelyVisiblePosition) {
-		if(couponFragment.recyclerView!=null) couponFragment.pageCallback.checkLoadMore(lastCompletelyVisiblePosition);
+		if(couponFragment.recyclerView!=null) couponFragment.pageCallback.onPageSelected(lastCompletelyVisiblePosition);
 	}
 }

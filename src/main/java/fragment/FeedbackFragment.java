@@ -189,14 +189,14 @@ public class FeedbackFragment extends BaseMsgFragment implements
 				.findViewById(R.id.refresh_list_view_frame);
 		recyclerView = (XgRecyclerView) view.findViewById(R.id.listView_goods);
 		layoutManager = new LinearLayoutManager(getActivity());
-		recyclerView.a(layoutManager);
-		recyclerView.a(true);
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setHasFixedSize(true);
 		CommonUtils.attachRotateHeader(getActivity(), refreshLayout);
 		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout
 				.setPtrHandler(new FeedbackRefreshHandler(this));
 		adapter = new FeedbackListAdapter();
-		recyclerView.a(adapter);
+		recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(this);
 	}
 

@@ -69,9 +69,9 @@ class FeedbackLoadCallback implements JsonResultListener {
                 if (infos == null || infos.size() < 1) {
                     CommonUtils.setFeedbackShown(this.fragment.activity, false);
                     ((MessageFragmentActivity) this.fragment.activity).broadcastCheckAlert();
-                    // adapter.a() decides whether the adapter is bound to the list first;
+                    // adapter.isRecyclerViewMissing() decides whether the adapter is bound to the list first;
                     // setEmptyView follows in both cases.
-                    if (this.fragment.adapter.a()) {
+                    if (this.fragment.adapter.isRecyclerViewMissing()) {
                         this.fragment.adapter.bindToRecyclerView(this.fragment.recyclerView);
                     }
                     this.fragment.adapter.setEmptyView(R.layout.layout_message_center_empty);
@@ -94,7 +94,7 @@ class FeedbackLoadCallback implements JsonResultListener {
         if (dbInfos == null || dbInfos.size() < 1) {
             CommonUtils.setFeedbackShown(this.fragment.activity, false);
             ((MessageFragmentActivity) this.fragment.activity).broadcastCheckAlert();
-            if (this.fragment.adapter.a()) {
+            if (this.fragment.adapter.isRecyclerViewMissing()) {
                 this.fragment.adapter.bindToRecyclerView(this.fragment.recyclerView);
             }
             this.fragment.adapter.setEmptyView(R.layout.layout_message_center_empty);

@@ -75,8 +75,8 @@ public class FragmentDrawer extends Fragment {
 		params.width = (int) (AppCore.platformId * 0.6);
 		menuView.setLayoutParams(params);
 		menuAdapter = new LeftMenuAdapter(getActivity());
-		menuView.a(new GridLayoutManager(getActivity(), 2));
-		menuView.a(menuAdapter);
+		menuView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+		menuView.setAdapter(menuAdapter);
 		menuAdapter.setSelectedPosition(selectedIndex);
 		menuAdapter.setOnItemClickListener(new DrawerItemClickListener(this));
 	}

@@ -39,15 +39,15 @@ class GoodsSortChangeListener
                 fragment.mFlLoading.setVisibility(0);
             fragment.resetScrollPosition();
         }
-        fragment.adapter.setEnableLoadMore(false);
+        fragment.mAdapter.setEnableLoadMore(false);
         if(fragment.menuBean != null && fragment.menuBean.getScreen() == 1)
         {
-            fragment.presenter.loadFilteredPage(fragment.pageIndex, true, fragment.menuBean.getId(), s, s1);
-            fragment.mHeaderView.applySort(s, s1);
+            fragment.presenter.loadPage(fragment.pageIndex, true, fragment.menuBean.getId(), s, s1);
+            fragment.headerSortView.applySort(s, s1);
         } else
         {
             fragment.presenter.loadPage(fragment.pageIndex, i);
-            fragment.mHeaderView.selectByTagId(i);
+            fragment.headerSortView.selectByTagId(i);
         }
     }
 }

@@ -95,7 +95,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 
 	private View headerView;
 
-	private RecyclerView.l scrollListener = new GroupScrollListener(this);
+	private RecyclerView.OnScrollListener scrollListener = new GroupScrollListener(this);
 
 	private EditText codeInput;
 
@@ -141,11 +141,11 @@ public class GroupFragment extends RefreshBaseFragment implements
 		reloadView =  view.findViewById(R.id.layout_reload);
 
 		recyclerView = (XgRecyclerView) view.findViewById(R.id.listView_goods);
-		recyclerView.a(true);
+		recyclerView.setHasFixedSize(true);
 
 		layoutManager = new XgLinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
-		recyclerView.a(layoutManager);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
 
 		addRecyclerListeners();
 	}
@@ -161,7 +161,7 @@ public class GroupFragment extends RefreshBaseFragment implements
         headerFooterAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         initHeader(view);
         initFooter(view);
-        recyclerView.a(headerFooterAdapter);
+        recyclerView.setAdapter(headerFooterAdapter);
         refreshLayout.setOnLoadMoreListener(new GroupLoadMoreListener(this));
         headerFooterAdapter.setOnItemClickListener(this);
     }
@@ -210,7 +210,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 	}
 
 	private void resetAndReload() {
-		recyclerView.b(0);
+		recyclerView.scrollToPosition(0);
 		scheduleRefresh();
 	}
 
@@ -258,7 +258,7 @@ public class GroupFragment extends RefreshBaseFragment implements
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowLoading() {
         if (!adapter.hasData()) {
             headerView.setVisibility(View.INVISIBLE);
         }
@@ -271,7 +271,7 @@ public class GroupFragment extends RefreshBaseFragment implements
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onHideLoading() {
         if (handler != null)
             handler.sendEmptyMessage(74);
     }
@@ -305,7 +305,7 @@ public class GroupFragment extends RefreshBaseFragment implements
 		int index = getArguments().getInt("INDEX");
 		int total = getArguments().getInt("TOTAL");
 		if (index == total)
-			host.onLastPageAttached();
+			host.onLastPageReady();
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class GroupFragment extends RefreshBaseFragment implements
             adapter=null;
         }
 		if (recyclerView != null) {
-			recyclerView.b(scrollListener);
+			recyclerView.removeOnScrollListener(scrollListener);
 			recyclerView.removeAllViews();
 			recyclerView = null;
 		}
@@ -408,14 +408,14 @@ public class GroupFragment extends RefreshBaseFragment implements
 
 	private void addRecyclerListeners() {
 		recyclerView.setOnPositionChangeListener(new GroupPositionListener(this));
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 	}
 
 	public LinearLayoutManager getLayoutManager() {
-		return recyclerView.d() instanceof GridLayoutManager ? (GridLayoutManager) recyclerView
-				.d()
-				: (recyclerView.d() instanceof LinearLayoutManager ? (LinearLayoutManager) recyclerView
-						.d() : null);
+		return recyclerView.getLayoutManager() instanceof GridLayoutManager ? (GridLayoutManager) recyclerView
+				.getLayoutManager()
+				: (recyclerView.getLayoutManager() instanceof LinearLayoutManager ? (LinearLayoutManager) recyclerView
+						.getLayoutManager() : null);
 	}
 
     private void submitCode() {

@@ -13,7 +13,7 @@ class GroupLoadMoreListener implements com.chanven.lib.cptr.loadmore.OnLoadMoreL
         this.fragment.currentPage++;
         if (this.fragment.presenter != null) {
             // The first argument is true only when menuDetail is set.
-            this.fragment.presenter.loadData(this.fragment.menuDetail != null, this.fragment.currentPage);
+            this.fragment.presenter.loadGroupPage(this.fragment.menuDetail != null, this.fragment.currentPage);
         }
     }
 }

@@ -13,7 +13,7 @@ class GroupPositionListener implements XgRecyclerView.OnPositionChangeListener {
     public void onPositionChange(int position) {
         // Position changes reach the host only while loadDataOnce() returns false.
         if (!this.fragment.loadDataOnce()) {
-            this.fragment.host.onPositionChanged(position);
+            this.fragment.host.onPageSelected(position);
         }
     }
 }

@@ -23,11 +23,11 @@ class GroupScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         super.onScrollStateChanged(recyclerView, state);
         int first = CommonUtils.getFirstVisiblePosition(recyclerView);
-        if (CommonUtils.getLastVisiblePosition(recyclerView) >= 3 && recyclerView.e() == 0) {
+        if (CommonUtils.getLastVisiblePosition(recyclerView) >= 3 && recyclerView.getScrollState() == 0) {
         }
         switch (state) {
             case 0:
-                int last = this.fragment.getLayoutManager().o();
+                int last = this.fragment.getLayoutManager().findLastVisibleItemPosition();
                 int totalCount = this.fragment.adapter.getItemCount();
                 CommonUtils.log('i', "XG--->OnScrollListener,last position=" + last + "first position=" + first + ",totalCount=" + totalCount);
                 // A last position equal to the item count or one beyond it counts as the end.
@@ -55,7 +55,7 @@ class GroupScrollListener extends RecyclerView.OnScrollListener {
         CommonUtils.log('i', "XG--->GroupFragment,onScrolled,lastPos=" + lastPos);
         if (this.fragment.adapter != null) {
             // Reports the last visible position with the fixed threshold of 5.
-            this.fragment.host.onScrollPosition(lastPos, this.loadThreshold);
+            this.fragment.host.onPageChanged(lastPos, this.loadThreshold);
         }
     }
 }

@@ -31,7 +31,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
                 }
                 visible = commonFragment.getScrollOffset();
                 this.homeFragment.setTotal(commonFragment.getTotalCount());
-                this.homeFragment.mProgressTextBar.b(visible);
+                this.homeFragment.mProgressTextBar.setProgress(visible);
                 // 0 and 4 are View.VISIBLE and View.INVISIBLE.
                 this.homeFragment.mIvSwitchView.setVisibility(commonFragment.getTotalCount() > 0 ? 0 : 4);
             }

@@ -28,24 +28,24 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener
         // that is, from the fourth row on.
         if(CommonUtils.getLastVisiblePosition(recyclerview) >= 3)
         {
-            if(recyclerview.e() == 0)
-                fragment.pageCallback.onScrollIdle();
+            if(recyclerview.getScrollState() == 0)
+                fragment.pageCallback.onScrollStopped();
             else
-                fragment.pageCallback.onScrollMoving();
+                fragment.pageCallback.onPushLoading();
         }
         switch(i)
         {
         // State 0 is RecyclerView's idle state, so the end-of-list check runs only after scrolling
         // stops.
         case 0:
-            int last = fragment.getLayoutManager().o();
+            int last = fragment.getLayoutManager().findLastVisibleItemPosition();
             int k = fragment.listAdapter.getItemCount();
             CommonUtils.log('i', (new StringBuilder()).append("XG--->OnScrollListener,last position=").append(last).append("first position=").append(j).append(",totalCount=").append(k).toString());
             // Reached the end of the list: request the next page, then allow it again after a second
             if(k > 0 && (last == k + 1 || last == k) && !loading)
             {
                 loading = true;
-                fragment.pageCallback.onLoadMore();
+                fragment.pageCallback.onScrollToEnd();
                 // The flag is cleared after 1000 ms, not when the page arrives, so another load
                 // can start a second later even if the first is still pending.
                 fragment.recyclerView.postDelayed(new ResetLoadFlagTask(this), 1000L);
@@ -64,6 +64,6 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener
         j = CommonUtils.getLastVisiblePosition(recyclerview);
         // Passes 3, the same threshold used in onScrollStateChanged.
         if(fragment.listAdapter != null)
-            fragment.pageCallback.onLastVisibleChanged(j, 3);
+            fragment.pageCallback.onPageChanged(j, 3);
     }
 }

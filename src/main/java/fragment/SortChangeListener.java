@@ -34,16 +34,16 @@ class SortChangeListener
                 fragment.mFlLoading.setVisibility(0);
             fragment.resetScrollPosition();
         }
-        fragment.adapter.setEnableLoadMore(false);
+        fragment.mAdapter.setEnableLoadMore(false);
         // Screen mode 1 reloads by key s and value s1; any other mode loads by the id i.
         if(fragment.menuBean != null && fragment.menuBean.getScreen() == 1)
         {
-            fragment.presenter.loadFilteredPage(fragment.pageIndex, true, fragment.menuBean.getId(), s, s1);
-            fragment.mStickySort.applySort(s, s1);
+            fragment.presenter.loadPage(fragment.pageIndex, true, fragment.menuBean.getId(), s, s1);
+            fragment.stickySortView.applySort(s, s1);
         } else
         {
             fragment.presenter.loadPage(fragment.pageIndex, i);
-            fragment.mStickySort.selectByTagId(i);
+            fragment.stickySortView.selectByTagId(i);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.callback.JsonResultListener;
 import org.json.JSONObject;
 
 /**
- * Handles loadChildPage responses. It always stores under childId + "cache"; for example, 7 gives
+ * Handles loadPage(page, id) responses. It always stores under childId + "cache"; for example, 7 gives
  * "7cache".
  */
 class HomepageItemFallbackCallback implements JsonResultListener {

@@ -93,7 +93,7 @@ public class HomepageMenuPresenter implements ItemContract.Presenter {
         return canUseCache;
     }
 
-    public void loadChildPage(int page, int id) {
+    public void loadPage(int page, int id) {
         // Child pages use the fallback callback, which always stores under the id + "cache" key.
         if (!checkCache(id, null, null, page)) {
             ApiClient.getGoods(String.valueOf(id), String.valueOf(page), null, null, new HomepageItemFallbackCallback(this, page, id));

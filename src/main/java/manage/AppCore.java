@@ -205,7 +205,7 @@ public class AppCore implements ConnectionListener, ResultListener {
      * AppCore.
      */
     private void startCacheCleaner() {
-        AppDatabase.databaseVersion = CommonUtils.apiVersion;
+        AppDatabase.DATABASE_VERSION = CommonUtils.apiVersion;
         if (cacheCleaner == null) {
             cacheCleaner = new CacheCleanThread(this);
             cacheCleaner.start();

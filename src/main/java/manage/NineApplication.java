@@ -100,14 +100,14 @@ public class NineApplication extends Application{
     public static void initImageLoader(Context context) {
         CommonUtils.initDirsFallback(context);
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .b(3)
-                .a().a(new com.nostra13.universalimageloader.a.b.a.b_2(5 * 1024 * 1024))
-                .a(QueueProcessingType.LIFO)
-                .a(com.nostra13.universalimageloader.core.c_2.t())
-                .a(new com.nostra13.universalimageloader.a.a.a.b_2(new File(CommonUtils.imageDir)))
-                .a(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-                .b();
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5 * 1024 * 1024))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(CommonUtils.imageDir)))
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .writeDebugLogs();
         ImageLoader.getInstance().init(config.build());
 
     }

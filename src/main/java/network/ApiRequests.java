@@ -197,7 +197,7 @@ public class ApiRequests {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("uid", AppCore.getDeviceId());
-			json.put("pkg", AppCore.deviceInfo.packageName);
+			json.put("pkg", AppCore.deviceInfo.title);
 			json.put("mac", AppCore.deviceInfo.macAddress);
 			// The same timestamp string is both sent as "strtotime" and passed to the signer, so
 			// the server can recompute the signature from the request fields.

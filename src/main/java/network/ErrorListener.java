@@ -7,7 +7,7 @@ import app.callback.JsonResultListener;
 /**
  * Unlike the other error listeners this has no null check, so callback is required.
  */
-final class ErrorListener implements com.android.volley.m.a_2 {
+final class ErrorListener implements com.android.volley.Response.ErrorListener {
     final JsonResultListener callback;
 
 
@@ -16,7 +16,7 @@ final class ErrorListener implements com.android.volley.m.a_2 {
     }
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         callback.onResult(volleyError.getMessage(), 0);
     }
 }

@@ -11,13 +11,13 @@ import java.util.Map;
 final class FormStringRequest extends NetworkStringRequest {
     final Map headers;
 
-    FormStringRequest(int method, String url, com.android.volley.m.b_2 listener, com.android.volley.m.a_2 errorListener, Map headers) {
+    FormStringRequest(int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map headers) {
         super(method, url, listener, errorListener);
         this.headers = headers;
     }
 
     @Override
-    protected Map<String, String> p() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return headers;
     }
 }

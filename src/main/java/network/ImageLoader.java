@@ -22,10 +22,10 @@ public class ImageLoader {
                 act = (Activity) context;
             }
             if (act == null || !act.isFinishing()) {
-                // When com.bumptech.glide.f.i.b() returns false, nothing is loaded and nothing is
+                // When com.bumptech.glide.util.Util.isOnMainThread() returns false, nothing is loaded and nothing is
                 // reported, so the view keeps whatever it showed before.
-                if (com.bumptech.glide.f.i.b()) {
-                    com.bumptech.glide.c_2.b(context).a(imageUrl).a(com.bumptech.glide.load.resource.b.b_2.c()).a(imageView);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    com.bumptech.glide.Glide.with(context).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
                 }
             }
         }
@@ -34,46 +34,46 @@ public class ImageLoader {
     /**
      * Uses the same guards as loadImage. When a guard fails, target receives no callback at all.
      */
-    public static void loadImageTarget(Context context, String imageUrl, com.bumptech.glide.request.a.f_2<Drawable> target) {
+    public static void loadImageTarget(Context context, String imageUrl, com.bumptech.glide.request.target.SimpleTarget<Drawable> target) {
         if (context != null) {
             Activity act = null;
             if (context instanceof Activity) {
                 act = (Activity) context;
             }
             if (act == null || !act.isFinishing()) {
-                if (com.bumptech.glide.f.i.b()) {
-                    com.bumptech.glide.c_2.b(context).a(imageUrl).a(com.bumptech.glide.load.resource.b.b_2.c()).a(target);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    com.bumptech.glide.Glide.with(context).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(target);
                 }
             }
         }
     }
 
     /**
-     * Unlike loadImage, this has no finishing-Activity check and does not apply b_2.c().
+     * Unlike loadImage, this has no finishing-Activity check and does not apply withCrossFade().
      */
     public static void loadImagePlaceholder(Context context, String imageUrl, int resId, int errorResId, ImageView imageView) {
         if (context != null) {
-            com.bumptech.glide.request.d_2 options = new com.bumptech.glide.request.d_2()
-                    .a(resId) //占位符也可以是一个Drawable
-                    .b(errorResId);// 设置加载失败的图片
-            if (com.bumptech.glide.f.i.b()) {
-                com.bumptech.glide.c_2.b(context).a(imageUrl).a(options).a(imageView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(resId) //占位符也可以是一个Drawable
+                    .error(errorResId);// 设置加载失败的图片
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options).into(imageView);
             }
         }
     }
 
     /**
-     * requestBuilder is applied after b_2.c() in the chain.
+     * requestBuilder is applied after withCrossFade() in the chain.
      */
-    public static void loadImageWithOptions(Context context, String imageUrl, ImageView imageView, com.bumptech.glide.request.c_2 requestBuilder) {
+    public static void loadImageWithOptions(Context context, String imageUrl, ImageView imageView, com.bumptech.glide.request.RequestListener requestBuilder) {
         if (context != null) {
             Activity act = null;
             if (context instanceof Activity) {
                 act = (Activity) context;
             }
             if (act == null || !act.isFinishing()) {
-                if (com.bumptech.glide.f.i.b()) {
-                    com.bumptech.glide.c_2.b(context).a(imageUrl).a(com.bumptech.glide.load.resource.b.b_2.c()).a(requestBuilder).a(imageView);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    com.bumptech.glide.Glide.with(context).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(requestBuilder).into(imageView);
                 }
             }
         }
@@ -84,8 +84,8 @@ public class ImageLoader {
      */
     public static void loadImageForced(Context context, String imageUrl, ImageView imageView) {
         if (context != null) {
-            if (com.bumptech.glide.f.i.b()) {
-                com.bumptech.glide.c_2.b(context).a(imageUrl).a(com.bumptech.glide.load.resource.b.b_2.c()).a(imageView);
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                com.bumptech.glide.Glide.with(context).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
             }
         }
     }

@@ -8,7 +8,7 @@ import app.callback.JsonResultListener;
  * callback must not be null. Any non-success status gives a fixed message and code 0; the body's
  * own message and code are ignored.
  */
-final class JsonResponseListener implements com.android.volley.m.b_2<JSONObject> {
+final class JsonResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final JsonResultListener callback;
 
 
@@ -17,7 +17,7 @@ final class JsonResponseListener implements com.android.volley.m.b_2<JSONObject>
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         if (VolleyApi.isSuccess(jsonObject)) {
             callback.onJsonResult(jsonObject);
         } else {

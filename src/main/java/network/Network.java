@@ -65,9 +65,9 @@ public class Network implements Serializable, Runnable
 			for(int i=MsgQueue.size()-1;i>=0;i--)
 			{
 				NetRequest net=MsgQueue.get(i);
-				if(net.getApiId()==msg.getApiId() && net.getRequestCode()==msg.getRequestCode())
+				if(net.getType()==msg.getType() && net.getFlags()==msg.getFlags())
 				{
-					if(net.getJson().equals(msg.getJson()))
+					if(net.getData().equals(msg.getData()))
 						return false;
 				}
 			}
@@ -351,7 +351,7 @@ public class Network implements Serializable, Runnable
 		int count=0;
 		NetRequest request=Msg;
 		String result=null;
-		if(request.active==false)
+		if(request.enabled==false)
 			Running=false;
 		while(Running)
 		{
@@ -361,22 +361,22 @@ public class Network implements Serializable, Runnable
 					break;
 				do
 				{
-					int appId=request.getApiId();
+					int appId=request.getType();
 					StringBuilder builder=new StringBuilder(150);
 					builder.append("http://app.example/api/index.php?/");
 					builder.append(ApiConfig.apiPaths[appId]);
 					String UrlParam=ApiConfig.getQuery();
 					if(!CommonUtils.isEmpty(UrlParam))
 						builder.append(UrlParam);
-					if(request.getConnectType()==0)
+					if(request.getStatus()==0)
 					{
-						result=JasonPostConnect(builder.toString(),request.getJson());
+						result=JasonPostConnect(builder.toString(),request.getData());
 					}
-					else if(1==request.getConnectType())
+					else if(1==request.getStatus())
 					{
-						result=HttpPostFromConnect(builder.toString(),request.getFilePath());
+						result=HttpPostFromConnect(builder.toString(),request.getUrl());
 					}
-					else if(2==request.getConnectType())
+					else if(2==request.getStatus())
 					{
 						result=StringGetConnect(request.getUrl());
 					}
@@ -386,7 +386,7 @@ public class Network implements Serializable, Runnable
 						CommonUtils.log('i',"转码后内容长:"+len+"k");
 					}
 					count++;
-					if(result==null && count<=1 && request.active)
+					if(result==null && count<=1 && request.enabled)
 					{
 						CommonUtils.networkState = CommonUtils.getNetworkType(AppCore.appContext);
 						if(CommonUtils.networkState==0)
@@ -394,21 +394,21 @@ public class Network implements Serializable, Runnable
 						Thread.sleep(100);
 					}
 				}
-				while(count<=1 && result==null && AppCore.running==false && request.active==true);
+				while(count<=1 && result==null && AppCore.running==false && request.enabled==true);
 				count=0;
 				
-				if(NotifyCallback!=null && request.active==true)
+				if(NotifyCallback!=null && request.enabled==true)
 				{
-					if(request.getHandler()==null)
+					if(request.getCallback()==null)
 						continue;
 					if(result==null)
 					{
 						CommonUtils.log('n', "二次重连失败!!!");
-						NotifyCallback.onPending(request.getApiId(), request.getHandler(),request.getRequestCode(), request.getParam(), request.getExtra(),request.getFlag(),request.getTag());
+						NotifyCallback.onPending(request.getType(), request.getCallback(),request.getFlags(), request.getExtraA(), request.getExtraB(),request.getTag(),request.getRetryCount());
 					}
 					else
 					{
-						NotifyCallback.onRetry(result,request.getApiId(), request.getHandler(),request.getRequestCode(), request.getParam(), request.getExtra(),request.getFlag(),request.getTag());
+						NotifyCallback.onRetry(result,request.getType(), request.getCallback(),request.getFlags(), request.getExtraA(), request.getExtraB(),request.getTag(),request.getRetryCount());
 						result=null;
                     }
 				}
@@ -416,11 +416,11 @@ public class Network implements Serializable, Runnable
 			catch (Exception e) 
 			{
 				CommonUtils.log('i', "network Exception"+e.getMessage());
-				if(NotifyCallback!=null && AppCore.running==false && request.active==true)
+				if(NotifyCallback!=null && AppCore.running==false && request.enabled==true)
 				{
-					if(request.getHandler()==null)
+					if(request.getCallback()==null)
 						continue;
-					NotifyCallback.onPending(request.getApiId(), request.getHandler(),request.getRequestCode(), request.getParam(), request.getExtra(),request.getFlag(),request.getTag());
+					NotifyCallback.onPending(request.getType(), request.getCallback(),request.getFlags(), request.getExtraA(), request.getExtraB(),request.getTag(),request.getRetryCount());
 				}
 			}
 			finally
@@ -432,7 +432,7 @@ public class Network implements Serializable, Runnable
 						MsgQueue.remove(request);
 				}
 				
-				request.release();
+				request.clear();
 				request=null;
 				Msg=null;
 			}

@@ -8,7 +8,7 @@ import app.callback.JsonResultListener;
  * Reports a failure as onResult(message, 0). The message may be null, and a null callback is
  * ignored.
  */
-final class StringErrorListener implements com.android.volley.m.a_2 {
+final class StringErrorListener implements com.android.volley.Response.ErrorListener {
     final JsonResultListener callback;
 
     StringErrorListener(JsonResultListener callback) {
@@ -16,7 +16,7 @@ final class StringErrorListener implements com.android.volley.m.a_2 {
     }
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (callback != null) {
             callback.onResult(volleyError.getMessage(), 0);
         }

@@ -9,7 +9,7 @@ import app.callback.JsonResultListener;
  * callback must not be null. If status is not success, message and code come from the body and
  * default to "" and 0. An unparseable body gives ("", 0).
  */
-final class StringResponseListener implements com.android.volley.m.b_2<String> {
+final class StringResponseListener implements com.android.volley.Response.Listener<String> {
     final JsonResultListener callback;
 
     StringResponseListener(JsonResultListener callback) {
@@ -17,7 +17,7 @@ final class StringResponseListener implements com.android.volley.m.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (VolleyApi.isSuccess(jsonObject)) {

@@ -16,10 +16,10 @@ public class VolleyApi {
     /**
      * Stays null until init runs, so any post or cancel before that throws NullPointerException.
      */
-    private static com.android.volley.k requestQueue = null;
+    private static com.android.volley.RequestQueue requestQueue = null;
 
     public static void init(NineApplication app) {
-        requestQueue = com.android.volley.toolbox.t.a(app);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(app);
     }
 
 
@@ -34,20 +34,20 @@ public class VolleyApi {
 
     // 请求方法 1 为 POST
     public static void postJson(String url, String jsonParam, JsonResultListener listener) {
-        com.android.volley.toolbox.n jsonRequest = new com.android.volley.toolbox.n(1, url, jsonParam, new JsonResponseListener(listener), new ErrorListener(listener));
-        jsonRequest.a(new com.android.volley.d_2(7000, 1, 1f));
-        requestQueue.a(jsonRequest);
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, url, jsonParam, new JsonResponseListener(listener), new ErrorListener(listener));
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7000, 1, 1f));
+        requestQueue.add(jsonRequest);
     }
 
     /**
-     * params reaches FormStringRequest unchanged, which returns it from p().
+     * params reaches FormStringRequest unchanged, which returns it from getParams().
      */
     public static void postForm(String url, final Map<String, String> params, JsonResultListener listener) {
         NetworkStringRequest stringRequest = new FormStringRequest(1, url, new StringResponseListener(listener), new StringErrorListener(listener), params);
-        stringRequest.a(new com.android.volley.d_2(7000,
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7000,
                 1,
                 1f));
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -56,18 +56,18 @@ public class VolleyApi {
      */
     public static void postFormWithTag(String url, final Map<String, String> params, JsonResultListener listener, String tag) {
         NetworkStringRequest stringRequest = new FormRequest(1, url, new FormResponseListener(listener), new FormErrorListener(listener), params);
-        stringRequest.a(new com.android.volley.d_2(7000,
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7000,
                 1,
                 1f));
-        stringRequest.a((Object) tag);
-        requestQueue.a(stringRequest);
+        stringRequest.setTag((Object) tag);
+        requestQueue.add(stringRequest);
     }
 
     /**
      * tag should be one given to postFormWithTag.
      */
     public static void cancel(String tag) {
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 
 }

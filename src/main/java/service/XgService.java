@@ -256,7 +256,7 @@ public class XgService extends Service implements DataCallback {
 		return Service.START_STICKY;
 	}
 
-	private void doNothing() {
+	void doNothing() {
 	}
 
 	@Override

@@ -11,4 +11,11 @@ public class XgGridLayoutManager extends GridLayoutManager {
     public XgGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
+
+    /**
+     * 设置每个条目占的列数
+     */
+    public void applySpanSizeLookup(SpanSizeLookup lookup) {
+        setSpanSizeLookup(lookup);
+    }
 }

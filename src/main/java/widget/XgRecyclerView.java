@@ -55,12 +55,17 @@ public class XgRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * 设置监听器的同时打开滑动位置监听
+     */
     public void setOnLastVisibleListener(OnLastVisibleListener listener) {
         this.lastVisibleListener = listener;
+        setScrollListenEnabled(true);
     }
 
     public void setOnPositionChangeListener(OnPositionChangeListener listener) {
         this.positionChangeListener = listener;
+        setScrollListenEnabled(true);
     }
 
     public void initLayoutManager(LayoutManager layoutManager) {

@@ -70,6 +70,15 @@ public class AppHost {
 		return activity;
 	}
 
+	/** Runs the main looper for the given time while background threads (network, timers) go on. */
+	public static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+	}
+
 	private static void collectTexts(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

@@ -29,12 +29,12 @@ public interface HomepageMenuListener {
     void onPageSelected(int index);
 
     /**
-     *@Description 重新开始
+     * The list scrolled to its end; the host moves on to the next channel.
      */
-    void onRetry();
+    void onScrollToEnd();
 
     /**
-     * Counterpart of onHide below; onRetry is a separate restart.
+     * Counterpart of onHide below; onScrollToEnd is a separate call.
      */
     void onShow();
     /**

@@ -8,7 +8,7 @@ import baseclass.PinTuanInfo;
 import app.callback.GroupListener;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.xg.nine.R;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class GroupListPresenter extends BasePresenter2
         params += "&menu_id=" + menu_id;
         params += "&page=" + page;
 
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
                 requestUrl, params,
                 new GroupListSuccessListener(this, info, list),

@@ -8,7 +8,7 @@ import baseclass.ShopInfo;
 import app.callback.ShopListListener;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import common.CommonUtils;
 import common.MainMenuHelper;
@@ -75,9 +75,9 @@ public class ShopListPresenter extends BasePresenter2
     {
         StringBuffer buffer = new StringBuffer("http://goods-api.example/9k9by-v2/index.php?/goods/goods_list".length() + 50);
         String requestUrl = buffer.append("http://goods-api.example/9k9by-v2/index.php?/goods/goods_list").append(ApiConfig.getQuery()).toString();
-        String params = ApiRequests.buildGoodsListRequest(menuDetail);
+        org.json.JSONObject params = ApiRequests.buildGoodsListRequest(menuDetail);
 
-        n request = new n(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
                 requestUrl, params,
                 new ShopListSuccessListener(this),

@@ -10,7 +10,7 @@ import common.CommonUtils;
 
 import widget.AdAlertDialog;
 
-class AdImageTarget extends com.bumptech.glide.request.a.f_2<Drawable> {
+class AdImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
 
     private final AdInfoResultListener owner;
     private final AdInfo info;
@@ -21,12 +21,12 @@ class AdImageTarget extends com.bumptech.glide.request.a.f_2<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Drawable resource, com.bumptech.glide.request.b.d_2 transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // The dialog is created once per activity with the first drawable; later calls only pass
         // new info.
         if (owner.activity.mAlertDialog == null) {

@@ -73,13 +73,13 @@ import app.config.AppSettingsStore;
 
 import share.StatisticsWrapper;
 
-import widget.CommonAlertDialog;
+import widget.AdAlertDialog;
 
 public abstract class BaseActivity extends AppCompatActivity implements
         XNSDKListener, MainConstants, PinTuanCallback {
 
     public static String ACTION_FLAG_UPLOAD_POLLING_MESSAGE = "com.xg.shopmall.pollingservice.update.message";
-    CommonAlertDialog mAlertDialog;
+    AdAlertDialog mAlertDialog;
     protected VelocityTracker mVelocityTracker;
     protected float xDown;
     protected float yDown;
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // networkEnabled is a process-wide flag. onPause sets it and onResume clears it, so it is
         // true only between some activity's onPause and the next onResume. Clearing it here means
         // the first onResume after creation never runs the update check.

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Each non-empty callback shows the group dialog only while the activity is not finishing and the
  * dialog exists.
  */
-class GroupDialogImageListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class GroupDialogImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private final BaseActivity activity;
     private final ClipboardManager clipboard;
@@ -24,11 +24,11 @@ class GroupDialogImageListener implements com.nostra13.universalimageloader.core
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (!activity.isFinishing() && activity.groupDialog != null) {
             activity.groupDialog.show();
             // The clipboard is cleared only together with showing the dialog.
@@ -37,7 +37,7 @@ class GroupDialogImageListener implements com.nostra13.universalimageloader.core
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The bitmap is set even when the dialog is then skipped.
         imageView.setImageBitmap(loadedImage);
         if (!activity.isFinishing() && activity.groupDialog != null) {
@@ -48,7 +48,7 @@ class GroupDialogImageListener implements com.nostra13.universalimageloader.core
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (!activity.isFinishing() && activity.groupDialog != null) {
             activity.groupDialog.show();
             clipboard.setText(null);

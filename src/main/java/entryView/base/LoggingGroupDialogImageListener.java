@@ -12,7 +12,7 @@ import common.CommonUtils;
 /**
  * Same behaviour as GroupDialogImageListener, with an info log on each non-empty callback.
  */
-class LoggingGroupDialogImageListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class LoggingGroupDialogImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private final BaseActivity activity;
     private final ClipboardManager clipboard;
@@ -25,11 +25,11 @@ class LoggingGroupDialogImageListener implements com.nostra13.universalimageload
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         CommonUtils.log('i', "XG--->CommonActivity,pop,333");
         // The dialog is shown only while the activity is not finishing and the dialog exists.
         if (!activity.isFinishing() && activity.groupDialog != null) {
@@ -39,7 +39,7 @@ class LoggingGroupDialogImageListener implements com.nostra13.universalimageload
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         CommonUtils.log('i', "XG--->CommonActivity,pop,444");
         // The bitmap is set even when the dialog is then skipped.
         imageView.setImageBitmap(loadedImage);
@@ -52,7 +52,7 @@ class LoggingGroupDialogImageListener implements com.nostra13.universalimageload
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         CommonUtils.log('i', "XG--->CommonActivity,pop,555");
         if (!activity.isFinishing() && activity.groupDialog != null) {
             activity.groupDialog.show();

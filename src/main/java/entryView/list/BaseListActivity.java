@@ -34,7 +34,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 import widget.CircleImageView;
-import widget.CustomLoadMoreView;
+import widget.XgLoadMoreView;
 import widget.PercentProgressBar;
 import widget.StickyView;
 import widget.XgGridLayoutManager;
@@ -97,7 +97,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
     protected XgLinearLayoutManager linearLayoutManager;
     protected XgGridLayoutManager gridLayoutManager;
     protected LinearLayout footerView;
-    protected CustomLoadMoreView loadMoreView;
+    protected XgLoadMoreView loadMoreView;
     /**
      * Read only at startup. After the first toggle, subclasses take the mode from their adapter.
      */
@@ -149,7 +149,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
         // A null parent means the root's XML layout params are not applied here.
         footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_footer_view, null);
 
-        loadMoreView = new CustomLoadMoreView();
+        loadMoreView = new XgLoadMoreView();
 
         // Posting defers the first load until after initViews returns, so a subclass has bound its
         // adapter after super.initViews() before any response arrives.
@@ -179,7 +179,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
      */
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return ScrollUtils.canAutoRefresh(frame, content, header);
+        return ScrollUtils.canPtrRefresh(frame, content, header);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CommonListActivity extends BaseListActivity {
         // Load-more fires when 3 items remain below the visible ones.
         adapter.setPreLoadNumber(3);//还剩3项的时候去加载
 
-        loadMoreView.setEndText(getString(R.string.str_mu_you_le));
+        loadMoreView.setLoadEndText(getString(R.string.str_mu_you_le));
         adapter.setLoadMoreView(loadMoreView);
 
         if (MiscUtils.getNetworkType(this) == 0) {
@@ -142,7 +142,7 @@ public class CommonListActivity extends BaseListActivity {
         // icon.
         adapter.toggleViewState();
         recyclerView.switchLayoutManager(adapter.isSwitchViewState() ? gridLayoutManager : linearLayoutManager);
-        PrefsHelper.putBoolean(this, "switch_view_state", adapter.isSwitchViewState());
+        PrefsHelper.putBoolean2(this, "switch_view_state", adapter.isSwitchViewState());
         mIvSwitchView.setImageResource(adapter.isSwitchViewState() ? R.drawable.switch_double : R.drawable.switch_single);
     }
 

@@ -15,6 +15,6 @@ class CommonListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // The last position is wide whether or not a footer exists.
         return position == 0 && activity.adapter.getHeaderLayoutCount() > 0 ||
                 position == activity.adapter.getItemCount() - 1 ?
-                activity.gridLayoutManager.c() : 1;
+                activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

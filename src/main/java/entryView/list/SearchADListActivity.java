@@ -37,7 +37,7 @@ public class SearchADListActivity extends BaseListActivity {
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setPreLoadNumber(3);
 
-        loadMoreView.setEndText(getString(R.string.str_mu_you_le));
+        loadMoreView.setLoadEndText(getString(R.string.str_mu_you_le));
         adapter.setLoadMoreView(loadMoreView);
 
         if (MiscUtils.getNetworkType(this) == 0) {
@@ -108,7 +108,7 @@ public class SearchADListActivity extends BaseListActivity {
         // The adapter's column state decides the manager, the stored preference and the icon.
         adapter.toggleDoubleColumn();
         recyclerView.switchLayoutManager(adapter.isDoubleColumn() ? gridLayoutManager : linearLayoutManager);
-        PrefsHelper.putBoolean(this, "switch_view_state", adapter.isDoubleColumn());
+        PrefsHelper.putBoolean2(this, "switch_view_state", adapter.isDoubleColumn());
         mIvSwitchView.setImageResource(adapter.isDoubleColumn() ? R.drawable.switch_double : R.drawable.switch_single);
     }
 

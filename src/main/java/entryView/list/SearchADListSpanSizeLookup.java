@@ -15,6 +15,6 @@ class SearchADListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // and every other position gets one.
         return position == 0 && activity.adapter.getHeaderLayoutCount() > 0 ||
                 position == activity.adapter.getItemCount() - 1 ?
-                activity.gridLayoutManager.c() : 1;
+                activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

@@ -71,9 +71,9 @@ public class ShopListActivity extends BaseListActivity {
         super.initViews();
         mIvSwitchView.setVisibility(View.GONE);
         mBtnShare.setVisibility(View.VISIBLE);
-        recyclerView.a(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         shopAdapter = new ShopAdapter();
-        recyclerView.a(shopAdapter);
+        recyclerView.setAdapter(shopAdapter);
         initRefreshListener();
         // Must run after shopAdapter is created, since it installs the header and footer on it.
         initHeaderAndFooter();
@@ -106,7 +106,7 @@ public class ShopListActivity extends BaseListActivity {
     }
 
     private void initRefreshListener() {
-        gridLayoutManager.a(new ShopListSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new ShopListSpanSizeLookup(this));
     }
 
     @Override protected void initDatas() {
@@ -228,7 +228,7 @@ public class ShopListActivity extends BaseListActivity {
             currentPage = 1;
             categoryId = nextShopEntity.getId();
             title = nextShopEntity.getSpecial();
-            if (recyclerView != null) recyclerView.b(0);
+            if (recyclerView != null) recyclerView.scrollToPosition(0);
             requestPage();
             break;
         case R.id.imagebutton_share:
@@ -298,7 +298,7 @@ public class ShopListActivity extends BaseListActivity {
     /**
      * Always starts again from page 1, so onJsonResult replaces the data.
      */
-    @Override public void onRefresh(PtrFrameLayout frame) {
+    @Override public void onRefreshBegin(PtrFrameLayout frame) {
         currentPage = 1;
         ApiClient.getShopGoods(categoryId, currentPage, this);
     }

@@ -20,6 +20,6 @@ class ShopListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 position == activity.shopAdapter.getItemCount() - 1 &&
                         activity.shopAdapter.getFooterLayoutCount() > 0 ||
                 activity.shopAdapter.getItemViewType(position) == 19 ?
-                activity.gridLayoutManager.c() : 1;
+                activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

@@ -59,7 +59,7 @@ public class SpecialListActivity extends BaseListActivity {
         mBtnShare.setVisibility(View.VISIBLE);
         // Starts with no data. The first onJsonResult supplies it through setNewData.
         specialAdapter = new SpecialAdapter(null);
-        recyclerView.a(specialAdapter);
+        recyclerView.setAdapter(specialAdapter);
         initRefreshListener();
         specialAdapter.setOnItemClickListener(this);
         footerView3 = View.inflate(this, R.layout.common_footer, null);
@@ -330,7 +330,7 @@ public class SpecialListActivity extends BaseListActivity {
     }
 
     private void initRefreshListener() {
-        gridLayoutManager.a(new SpecialListSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new SpecialListSpanSizeLookup(this));
     }
 
     /**
@@ -377,7 +377,7 @@ public class SpecialListActivity extends BaseListActivity {
             currentPage = 1;
             categoryId = nextActiveEntity.getId();
             title = nextActiveEntity.getTitle();
-            if (recyclerView != null) recyclerView.b(0);
+            if (recyclerView != null) recyclerView.scrollToPosition(0);
             mPtrFrame.autoRefresh();
             break;
         case R.id.imagebutton_share:
@@ -443,9 +443,9 @@ public class SpecialListActivity extends BaseListActivity {
         // Uses the grid manager when the switch state is true and the linear one otherwise, the
         // same rule toggleSwitchView applies.
         if (specialAdapter.isSwitchViewState()) {
-            gridLayoutManager.b(position, 0);
+            gridLayoutManager.scrollToPositionWithOffset(position, 0);
         } else {
-            linearLayoutManager.b(position, 0);
+            linearLayoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 
@@ -501,7 +501,7 @@ public class SpecialListActivity extends BaseListActivity {
     /**
      * Always reloads page 1. Load-more below does nothing, and nothing here advances currentPage.
      */
-    @Override public void onRefresh(PtrFrameLayout frame) {
+    @Override public void onRefreshBegin(PtrFrameLayout frame) {
         currentPage = 1;
         ApiClient.getActiveGoods(categoryId, currentPage, this);
     }

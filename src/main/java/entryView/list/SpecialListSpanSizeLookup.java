@@ -19,6 +19,6 @@ class SpecialListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         return position == 0 && activity.specialAdapter.getHeaderLayoutCount() > 0 ||
                 position == activity.specialAdapter.getItemCount() - 1 ||
                 activity.specialAdapter.getItemViewType(position) == 19 ?
-                activity.gridLayoutManager.c() : 1;
+                activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

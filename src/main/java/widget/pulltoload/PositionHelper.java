@@ -25,39 +25,39 @@ public class PositionHelper {
     }
 
     public int getItemCount() {
-        return layoutManager == null ? 0 : layoutManager.E();
+        return layoutManager == null ? 0 : layoutManager.getItemCount();
     }
 
     public int findFirstVisiblePosition() {
-        View child = findVisibleView(0, layoutManager.y(), false, true);
+        View child = findVisibleView(0, layoutManager.getChildCount(), false, true);
         // Returns -1 when no child overlaps the visible area.
-        return child == null ? -1 : recyclerView.f(child);
+        return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
     }
 
     public int findLastVisiblePosition() {
         // Walks children from last to first; -1 is the exclusive end.
-        View child = findVisibleView(layoutManager.y() - 1, -1, false, true);
-        return child == null ? -1 : recyclerView.f(child);
+        View child = findVisibleView(layoutManager.getChildCount() - 1, -1, false, true);
+        return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
     }
 
     public View findVisibleView(int fromIndex, int toIndex, boolean completelyVisible,
                                 boolean acceptPartiallyVisible) {
         OrientationHelper helper;
-        if (layoutManager.g()) {
-            helper = OrientationHelper.b(layoutManager);
+        if (layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = OrientationHelper.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
-        final int start = helper.c();
-        final int end = helper.d();
+        final int start = helper.getStartAfterPadding();
+        final int end = helper.getEndAfterPadding();
         // When fromIndex equals toIndex the loop never runs and the method returns null.
         final int next = toIndex > fromIndex ? 1 : -1;
         View partiallyVisible = null;
         for (int i = fromIndex; i != toIndex; i += next) {
-            final View child = layoutManager.h(i);
-            final int childStart = helper.a(child);
-            final int childEnd = helper.b(child);
+            final View child = layoutManager.getChildAt(i);
+            final int childStart = helper.getDecoratedStart(child);
+            final int childEnd = helper.getDecoratedEnd(child);
             // A child only touching an edge does not count as overlapping.
             if (childStart < end && childEnd > start) {
                 if (completelyVisible) {

@@ -30,14 +30,14 @@ public class PullToLoadView extends FrameLayout implements View.OnClickListener 
     protected ScrollDirection direction;
     protected int previousPosition = 0;
 
-    View stickyView;
+    protected View stickyView;
 
     //预加载
     boolean autoLoad = false;
     /**
      * 默认0，用来触发stickyView第一次显示
      */
-    int scrollThreshold;
+    protected int scrollThreshold;
     private RecyclerView recyclerView;
     private int layoutResId;
     private CircleImageView backTopView;
@@ -80,7 +80,7 @@ public class PullToLoadView extends FrameLayout implements View.OnClickListener 
             stickyView.setVisibility(GONE);
             //添加滑动事件监听
             ScrollListener scrollListener = new ScrollListener(this);
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -94,11 +94,11 @@ public class PullToLoadView extends FrameLayout implements View.OnClickListener 
         //获取本列表视图首个可见条目
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof XgLinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).n();
-            firstVisibleView = ((LinearLayoutManager) layoutManager).c(firstVisibleItem);
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            firstVisibleView = ((LinearLayoutManager) layoutManager).findViewByPosition(firstVisibleItem);
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).n();
-            firstVisibleView = ((GridLayoutManager) layoutManager).c(firstVisibleItem);
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            firstVisibleView = ((GridLayoutManager) layoutManager).findViewByPosition(firstVisibleItem);
         } else {
             firstVisibleView = null;
         }
@@ -136,7 +136,7 @@ public class PullToLoadView extends FrameLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (recyclerView != null) {
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
         if (backTopView != null) {
             // The button stays hidden until a scroll reaches idle again at position 6 or later.

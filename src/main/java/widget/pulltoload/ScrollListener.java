@@ -76,9 +76,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         int totalVisibleItemCount = pos + Math.abs(owner.positionHelper.findLastVisiblePosition() - pos) - 1;
         if (totalVisibleItemCount >= totalItemCount - 1 - owner.preloadOffset
                 && owner.loadMoreListener != null) {
-            owner.loadFooter.setFooterVisible(true);
+            owner.loadFooter.setShowFooter(true);
             //设置状态为加载中
-            owner.loadFooter.setLoadState(false, "");
+            owner.loadFooter.setFooterMessage(false, "");
             owner.loadMoreListener.onLoadMore();
         }
     }

@@ -29,17 +29,13 @@ public class DataSupport {
 
 	private static final Set<Class<?>> readyTables = new HashSet<Class<?>>();
 
-	public long getBaseObjId() {
-		return baseObjId;
-	}
-
 	/** Inserts the object, or updates its row when it was saved or loaded before. */
 	public synchronized boolean save() {
 		try {
 			SQLiteDatabase db = database(getClass());
 			ContentValues values = new ContentValues();
 			for (Field field : columnFields(getClass())) {
-				putValue(values, field.getName(), field.get(this));
+				putValue(values, quote(field.getName()), field.get(this));
 			}
 			String table = getClass().getSimpleName();
 			if (baseObjId > 0) {

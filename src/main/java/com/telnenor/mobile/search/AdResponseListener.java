@@ -1,7 +1,7 @@
 package com.telnenor.mobile.search;
 
 import com.telnenor.mobile.search.request.AdCallback;
-import com.taobao.foundation.munion.base.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 

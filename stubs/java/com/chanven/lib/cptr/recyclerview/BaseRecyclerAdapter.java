@@ -6,16 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /**
- * A RecyclerView adapter over items of type T: subclasses make a holder from an inflater and
- * bind a holder to the item at its position.
+ * A RecyclerView adapter over a list of items of type T: subclasses make a holder from an
+ * inflater and bind a holder to the item at its position.
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.Holder, T> extends RecyclerView.Adapter<VH> {
 
-	/** A plain holder over an item view. */
+	/** A holder over an item view that finds the item's child views by id. */
 	public static class Holder extends RecyclerView.ViewHolder {
 		public Holder(View itemView) {
 			super(itemView);
+		}
+
+		public View findViewById(int id) {
+			return itemView.findViewById(id);
 		}
 	}
 
@@ -23,7 +29,21 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.Holder,
 
 	public abstract void onBindViewHolder(VH holder, int position, T item);
 
-	public abstract T getItem(int position);
+	private List<T> items;
+
+	/** The items shown; getItem and getItemCount read them unless a subclass keeps its own. */
+	public void setItems(List<T> items) {
+		this.items = items;
+	}
+
+	public T getItem(int position) {
+		return items == null || position >= items.size() ? null : items.get(position);
+	}
+
+	@Override
+	public int getItemCount() {
+		return items == null ? 0 : items.size();
+	}
 
 	@Override
 	public VH onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -1,6 +1,6 @@
 package com.taobao.foundation.munion.base;
 
-import com.taobao.foundation.munion.base.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Base callback for delivering parsed responses and errors.

@@ -1,6 +1,6 @@
 package com.taobao.foundation.newxp.net;
 
-import com.taobao.foundation.munion.base.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpClientStack;
 
 import java.io.IOException;
 
@@ -32,9 +32,8 @@ public class CookieHttpClientStack extends HttpClientStack {
     }
 
     /**
-     * @see com.taobao.foundation.munion.base.volley.toolbox.HttpClientStack#execute
+     * @see com.android.volley.toolbox.HttpClientStack#execute
      */
-    @Override
     protected HttpResponse execute(HttpUriRequest request) throws IOException {
         // Sharing one context keeps cookies across every request through this stack.
         return mClient.execute(request, context);

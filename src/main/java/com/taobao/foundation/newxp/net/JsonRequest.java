@@ -2,9 +2,9 @@ package com.taobao.foundation.newxp.net;
 
 import com.taobao.foundation.munion.base.JsonResponseListener;
 import com.taobao.foundation.munion.base.LogUtil;
-import com.taobao.foundation.munion.base.volley.NetworkResponse;
-import com.taobao.foundation.munion.base.volley.Request;
-import com.taobao.foundation.munion.base.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -54,7 +54,6 @@ public final class RedirectFollowingClientStack extends CookieHttpClientStack {
     /**
      * 重写：手动跟随302跳转，直到到达目标网站
      */
-    @Override
     protected final HttpResponse execute(HttpUriRequest request) throws IOException {
 
         HttpResponse httpResponse = null;

@@ -1,7 +1,7 @@
 package com.taobao.foundation.newxp.net;
 
 import com.taobao.foundation.munion.base.LogUtil;
-import com.taobao.foundation.munion.base.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ final class RedirectResponseListener extends LocationListener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         // Responses are only logged. The cast requires a JSONObject.
         JSONObject json = (JSONObject) response;
         LogUtil.log("onResponse ：" + json.toString());

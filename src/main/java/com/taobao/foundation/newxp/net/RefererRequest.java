@@ -3,9 +3,9 @@ package com.taobao.foundation.newxp.net;
 import android.text.TextUtils;
 
 import com.taobao.foundation.munion.base.LogUtil;
-import com.taobao.foundation.munion.base.volley.NetworkResponse;
-import com.taobao.foundation.munion.base.volley.Response;
-import com.taobao.foundation.munion.base.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.taobao.foundation.newxp.net;
 
-import com.taobao.foundation.munion.base.volley.Request;
+import com.android.volley.Request;
 
 /**
  * Takes a request for queueing. The result has the same type parameter as the argument.

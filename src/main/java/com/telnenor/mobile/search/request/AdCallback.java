@@ -1,6 +1,6 @@
 package com.telnenor.mobile.search.request;
 
-import com.taobao.foundation.munion.base.volley.Response;
+import com.android.volley.Response;
 
 /**
  * One object serves as both success and error listener; subclasses implement onResponse and

@@ -1,10 +1,10 @@
 package com.telnenor.mobile.search.request;
 
-import com.taobao.foundation.munion.base.volley.NetworkResponse;
-import com.taobao.foundation.munion.base.volley.ParseError;
-import com.taobao.foundation.munion.base.volley.Request;
-import com.taobao.foundation.munion.base.volley.Response;
-import com.taobao.foundation.munion.base.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,0 +1,7 @@
+package entryView;
+
+/**
+ * Marks the screens that offer the customer-service chat (main, goods detail, group buy).
+ */
+interface ChatListener {
+}
