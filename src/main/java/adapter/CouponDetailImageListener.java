@@ -63,14 +63,14 @@ class CouponDetailImageListener extends SimpleImageLoadingListener {
 					&& detail.couponPrice > 0)
 					|| detail.gtype == 6) {// 图片加暗层
 				if (detail.couponNum < 1) {
-					holder.overlay.setBackgroundColor(Color.BLACK);
-					holder.overlay.setAlpha(201);
+					holder.goodsImage.setBackgroundColor(Color.BLACK);
+					holder.goodsImage.setAlpha(201);
 				}
 			} else if (detail.gtype == 3
 					&& detail.shopCouponPrice > 0
 					&& detail.status == 2) {// 图片加暗层
-				holder.overlay.setBackgroundColor(Color.BLACK);
-				holder.overlay.setAlpha(201);
+				holder.goodsImage.setBackgroundColor(Color.BLACK);
+				holder.goodsImage.setAlpha(201);
 			}
 		}
 	}

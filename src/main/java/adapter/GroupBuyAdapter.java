@@ -278,7 +278,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 			// be set. The appends also change the list the caller passed in.
 			this.groupList.addAll(groupList);
 			setItems(this.groupList);
-			notifyItemRangeInserted(getItemCount(), this.groupList.size());
+			notifyItemRangeInserted(getItemCount() - groupList.size(), groupList.size());
 		} else {
 			// A refresh replaces the list by reference and redraws everything.
 			this.groupList = groupList;

@@ -76,6 +76,7 @@ public class CheckVer {
 	public boolean isUseUmeng = true;
 	public String appMoreLable;
 	public String appHotLable;
+	public int push = 0;//本地推送间隔天数
 	public boolean isound = true;//推送是否声音
 	public boolean isVibrate = true;//推送是否震动
 	public boolean isCanClear = false;//推送是否可以清除

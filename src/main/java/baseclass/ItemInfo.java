@@ -2,6 +2,7 @@ package baseclass;
 
 import java.util.List;
 import com.telnenor.mobile.search.AliSearchAdInfo;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A page of list items from the goods list replies.
@@ -39,7 +40,7 @@ public class ItemInfo {
 	/**
 	 * One list item; type 1/6 goods, 2 ad, 3 shop, 4 special, 5 web page (see AdNavigator.openGoodsItem).
 	 */
-	public static class DataEntity {
+	public static class DataEntity implements MultiItemEntity {
 
 		private int pid;
 		private int type;
@@ -70,6 +71,12 @@ public class ItemInfo {
 		}
 
 		public int getType() {
+			return type;
+		}
+
+		/** CommonAdapter picks its row layout from the item's type (MultiItemEntity). */
+		@Override
+		public int getItemType() {
 			return type;
 		}
 

@@ -191,7 +191,7 @@ public class AdNavigator implements MainConstants {
 			goodsDetailIntent.putExtra("conpon_url", gf.couponUrl);
 			goodsDetailIntent.putExtra("coupon_num", gf.couponNum);
 			goodsDetailIntent.putExtra("goods_price", gf.price);
-			goodsDetailIntent.putExtra("coupon_price", gf.couponPrice);
+			goodsDetailIntent.putExtra("coupon_price", String.valueOf(gf.couponPrice));
 			
 			CommonUtils.log('e', "LOG--->GoodsDetailActivity,source_id=" + gf.source_id + "----couponUrl" + gf.couponUrl);
 			context.startActivity(goodsDetailIntent);

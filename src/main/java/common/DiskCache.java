@@ -82,9 +82,8 @@ public class DiskCache {
 
 		// If creation failed the file does not exist, and the write is skipped without notice.
 		if (file.exists()) {
-			// Encoded with the platform default charset, while readCache decodes the bytes as
-			// UTF-8.
-			byte[] data = response.getBytes();
+			// Encoded as UTF-8, as readCache decodes it.
+			byte[] data = response.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			FileOutputStream outStream = null;
 			try {
 				try {

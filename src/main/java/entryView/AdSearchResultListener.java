@@ -24,7 +24,7 @@ class AdSearchResultListener implements AliSearchListener {
 		}
 
 		activity.footerView.setVisibility(View.VISIBLE);
-		activity.adapter.setItems(aliAds);
+		activity.adapter.setAds(aliAds);
 		// The bar total equals the ad count, which caps the scroll count shown.
 		activity.percentBar.setMaxValue(aliAds.size());
 		activity.hideProgress(true);

@@ -327,7 +327,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
                 // At most one pop dialog at a time: the common dialog and any showing group dialog
                 // are closed before the new one is built.
                 dismissCommonDialog();
-                onMessagesChanged();
+                closeGroupDialog();
                 groupDialog = new Dialog(this, R.style.dialog_bg_dim_enabled);
                 groupDialog.setCanceledOnTouchOutside(false);
                 groupDialog.setContentView(R.layout.dlg_goods_group);
@@ -423,7 +423,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
             final ClipboardManager cliper = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             if (cliper != null) {
                 dismissCommonDialog();
-                onMessagesChanged();
+                closeGroupDialog();
                 groupDialog = new Dialog(this, R.style.dialog_bg_dim_enabled);
                 groupDialog.setCanceledOnTouchOutside(false);
                 groupDialog.setContentView(R.layout.dlg_goods_group);
@@ -623,7 +623,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
      * Only a dialog that is currently showing is dismissed and released. A hidden one keeps its
      * reference until groupDialog is reassigned.
      */
-    private void onMessagesChanged() {
+    final void closeGroupDialog() {
         if (!isFinishing() && groupDialog != null && groupDialog.isShowing()) {
             groupDialog.dismiss();
             groupDialog = null;

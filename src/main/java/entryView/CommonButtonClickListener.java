@@ -20,10 +20,10 @@ class CommonButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.textview_btn_left:
-			activity.dismissCommonDialog();
+			activity.closeGroupDialog();
 			break;
 		case R.id.textview_btn_right:
-			activity.dismissCommonDialog();
+			activity.closeGroupDialog();
 			String shareCode = CommonUtils.readClipboardShopCode(activity);
 			// With an empty code nothing is requested after the dismiss.
 			if(!CommonUtils.isEmpty(shareCode)){

@@ -3,7 +3,7 @@ package entryView;
 import android.view.View;
 
 /**
- * Close button for the common dialog; only dismisses it.
+ * Close button for the group dialog; only dismisses it.
  */
 class CommonCloseClickListener implements View.OnClickListener {
 	final CommonActivity activity;
@@ -13,7 +13,7 @@ class CommonCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissCommonDialog();						
+		activity.closeGroupDialog();						
 	}
 	
 }

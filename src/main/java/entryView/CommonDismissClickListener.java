@@ -3,7 +3,7 @@ package entryView;
 import android.view.View;
 
 /**
- * Tapping anywhere on this view just dismisses the common dialog.
+ * Tapping anywhere on this view just dismisses the group dialog.
  */
 class CommonDismissClickListener implements View.OnClickListener {
 	final CommonActivity activity;
@@ -14,7 +14,7 @@ class CommonDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissCommonDialog();
+		activity.closeGroupDialog();
 	}	
 	
 }

@@ -20,10 +20,10 @@ class CommonShareClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.textview_btn_left:
 			//取消按钮
-			activity.dismissCommonDialog();
+			activity.closeGroupDialog();
 			break;
 		case R.id.textview_btn_right:
-			activity.dismissCommonDialog();
+			activity.closeGroupDialog();
 			String shareCode = CommonUtils.readClipboardCode(activity);
 			// The popup info is requested only for a non-empty code.
 			if(!CommonUtils.isEmpty(shareCode)){

@@ -24,4 +24,13 @@ public class FootMarkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_go_home, "method 'onClick'");
     view.setOnClickListener(new FootMarkBindingClickListener(this,target));
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

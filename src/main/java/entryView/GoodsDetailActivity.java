@@ -50,7 +50,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private ShareContentEntity shareContent;
     
-    private String couponUrl;
+    String couponUrl;
     public final int defaultType=1;
 
     CouponDialog couponDialog;

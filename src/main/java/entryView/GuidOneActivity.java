@@ -172,9 +172,8 @@ public class GuidOneActivity extends BaseActivity
             //跳过并保存数据
             case R.id.tv_skip:
                 // Submits whatever is chosen so far; an unchosen identity or age is sent and saved
-                // as "0".
+                // as "0". The reply's listener goes on to MainActivity.
                 submitChoices();
-                goToMain();
                 break;
             case R.id.tv_age1:
                 tv_age1.setSelected(true);

@@ -12,6 +12,6 @@ class MessageCancelClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		// Closes the popup without deleting anything.
-		activity.dismissPopup();
+		activity.dismissCommonDialog();
 	}
 }

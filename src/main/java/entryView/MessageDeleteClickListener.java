@@ -12,7 +12,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		// The popup closes and dialog 105 shows before the delete thread starts.
-		activity.dismissPopup();
+		activity.dismissCommonDialog();
 		activity.showDialog(105);
 		activity.startDeleteThread();
 	}

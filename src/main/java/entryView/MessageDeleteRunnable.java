@@ -15,9 +15,9 @@ class MessageDeleteRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Deletes every FeedBackInfo row, then sends what = 2 to uiHandler.
+		// Deletes every FeedBackInfo row, then sends what = 2 to handler.
 		int delCnt = DataSupport.deleteAll(FeedBackInfo.class);
 		CommonUtils.log('e', "i" + delCnt);
-		activity.uiHandler.sendEmptyMessage(2);
+		activity.handler.sendEmptyMessage(2);
 	}
 }

@@ -152,7 +152,7 @@ public class MessageFragmentActivity extends CommonActivity implements
       case MSG_UPDATE_LIST:
         systemRedPoint.setVisibility(View.VISIBLE);
         break;
-      case 5:
+      case MSG_HIDE_RED_POINT:
         systemRedPoint.setVisibility(View.GONE);
         break;
       case 102:
@@ -308,7 +308,7 @@ public class MessageFragmentActivity extends CommonActivity implements
     broadcastCheckAlert();
   }
 
-  private void switchTab(int tabRadio) {
+  final void switchTab(int tabRadio) {
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
     // tabRadio is a RadioButton view id, not a TAB_ constant. Any other id changes nothing.
@@ -347,7 +347,7 @@ public class MessageFragmentActivity extends CommonActivity implements
     }
     // Only code 100 with a non-null value counts as success. Anything else, including a null bean,
     // posts 0, which reloads the active tab.
-    if (dataBean != null && dataBean.value != null && dataBean.code == 100) {
+    if (dataBean != null && dataBean.value != null && dataBean.count == 100) {
       MessageCenterInfo centerInfo = dataBean.value;
       if (centerInfo != null) {
         Message msg = new Message();

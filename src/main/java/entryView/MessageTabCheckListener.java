@@ -15,6 +15,6 @@ class MessageTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Logs the checked id, then passes it to the activity.
 		CommonUtils.log('i', "XG--->MessageCenterActivity,checkedId=" + checkedId);
-		activity.handleCheckChange(checkedId);
+		activity.switchTab(checkedId);
 	}
 }

@@ -265,7 +265,7 @@ public class PersonalActivity extends CommonActivity implements View.OnClickList
 		return common.BaiChuanTradeHelper.checkLogin();
 	}
 
-	private void requireLogin() {
+	final void requireLogin() {
 
 		common.BaiChuanTradeHelper.login(loginCallback);
 		hasOrderAction = true;
@@ -325,7 +325,7 @@ public class PersonalActivity extends CommonActivity implements View.OnClickList
 	}
 
 	// ===============================================================================
-	private void showUserInfo(String url, String nick) {
+	final void showUserInfo(String url, String nick) {
 		// 装载头像信息
 		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader
 				.getInstance();
@@ -390,7 +390,7 @@ public class PersonalActivity extends CommonActivity implements View.OnClickList
 	final void openMobileTaobaoPage() {
 		StatisticsWrapper.recordEventIfEnabled(this, "");
 		Intent intent = new Intent(PersonalActivity.this, WebViewActivity.class);
-		intent.putExtra("KEY_WEBURL", config.mobileTaobaoUrl);
+		intent.putExtra("KEY_WEBURL", config.regTaobaoUrl);
 		intent.putExtra("KEY_TITLE", PersonalActivity.this.getString(R.string.str_mobile_shoujitaobao));
 		intent.putExtra("KEY_ACCOUNT", true);
 		PersonalActivity.this.startActivityForResult(intent, 9999);

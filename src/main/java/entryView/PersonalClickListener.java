@@ -8,7 +8,7 @@ class PersonalClickListener implements View.OnClickListener {
     PersonalActivity activity;
     public void onClick(View v) {
         // Login starts first, then the register click is recorded and the mobile page opened.
-        activity.startLogin();
+        activity.requireLogin();
 
         CommonUtils.setRegisterClicked(activity);
         activity.openMobileTaobaoPage();

@@ -311,7 +311,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * desc:搜索热词
      */
-    private void searchHotWord(int position, List<HotSearchBean> data) {
+    void searchHotWord(int position, List<HotSearchBean> data) {
         // A null entry in the list ends with a toast and no search.
         HotSearchBean info = data.get(position);
         if (null == info) {
@@ -465,7 +465,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (statusView != null) {
                     statusView.showContent();
                 }
-                hasMore = isLastPage(itemList);
+                hasMore = !isLastPage(itemList);
                 totalPage = itemList.getAll_page();
                 // Later pages append; page 1 replaces whatever the list held.
                 if (page > 1) {

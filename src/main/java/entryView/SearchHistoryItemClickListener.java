@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Position and list are fixed at creation, so each click passes those same values to setEditInput.
+ * Position and list are fixed at creation, so each click passes those same values to searchHotWord.
  */
 class SearchHistoryItemClickListener implements View.OnClickListener{
     private SearchActivity activity;
@@ -13,7 +13,7 @@ class SearchHistoryItemClickListener implements View.OnClickListener{
     private List items;
 
     public void onClick(View v) {
-        activity.setEditInput(position, items);
+        activity.searchHotWord(position, items);
     }
 
     SearchHistoryItemClickListener(SearchActivity activity, int position, List items) {

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Runs on the activity's handler. The receiver posts what 6 after the service finishes
-     * clearing and what 5 when it reports a cache size.
+     * clearing, and has the size measured again (what 5) when the service reports a cache size.
      */
     @Override
     protected void onHandleMessage(Message msg) {
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if ("com.xg.nine.xgservice.clear.cache.finish".equals(action)) {
                     msgHandler.sendEmptyMessage(6);
                 } else if ("com.xg.nine.xgservice.check_cache_size".equals(action)) {
-                    msgHandler.sendEmptyMessage(5);
+                    new SettingCacheSizeThread(SettingActivity.this).start();
                 } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
                 } else if ("com.xg.nine.xgservice.getversion".equals(action)) {
                     versionInfo = XgService.getUpdateInfo();

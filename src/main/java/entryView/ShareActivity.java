@@ -255,7 +255,7 @@ public class ShareActivity extends CommonActivity
 	/**
 	 * 分享统计
 	 */
-	private void parseTuanPopInfo(String state) {
+	void parseTuanPopInfo(String state) {
 		Intent intent = getIntent();
 		String goodsId = intent.getStringExtra("KEY_GOODS_ID");
 		String regimentId = intent.getStringExtra("KEY_REGIMENT_ID");
@@ -363,7 +363,7 @@ public class ShareActivity extends CommonActivity
 	 * qq分享
 	 * @param activity
 	 */
-	private void shareToQQ(Activity activity) {
+	void shareToQQ(Activity activity) {
 		// shareType goes to ShareQQRunnable: 1 app, 2 goods, 0 activity or nothing selected.
 		String title, summary, targetUrl, imgUrl;
 		int shareType = 1;
@@ -459,7 +459,7 @@ public class ShareActivity extends CommonActivity
 		mainHandler.post(shareRunnable);
 	}
 
-	private void shareToQzone(Activity activity) {
+	void shareToQzone(Activity activity) {
 		String title, summary, targetUrl, imgUrl, site;
 		// Stays 0 for activity shares, 6 for app and 1 for goods. doQzoneShare compares it with
 		// QQShare type constants.
@@ -548,7 +548,7 @@ public class ShareActivity extends CommonActivity
 		mainHandler.post(shareRunnable);
 	}
 
-	private void shareToWxCircle(Activity activity) {
+	void shareToWxCircle(Activity activity) {
 		/** 分享标题 */
 		String shareTitle;
 		/** 分享内容 */
@@ -608,7 +608,7 @@ public class ShareActivity extends CommonActivity
 				shareContent, shareImg, shareUrl);
 
 	}
-	private void shareToWxFriend(Activity activity) {
+	void shareToWxFriend(Activity activity) {
 		/** 分享标题 */
 		String shareTitle;
 		/** 分享内容 */

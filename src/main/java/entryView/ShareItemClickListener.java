@@ -30,8 +30,8 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
                     }
                     
                     activity.showDialogSafely(52);
-                    activity.shareWxFriendCircle(shareactivity);
-                    activity.shareTypeEnd("3");
+                    activity.shareToWxCircle(shareactivity);
+                    activity.parseTuanPopInfo("3");
                     
                     break;
 
@@ -43,8 +43,8 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
                     }
                     
                     activity.showDialogSafely(52);
-                    activity.shareWxFriend(shareactivity);
-                    activity.shareTypeEnd("2");
+                    activity.shareToWxFriend(shareactivity);
+                    activity.parseTuanPopInfo("2");
                     // Only the friend share finishes right away; the circle share leaves the
                     // screen open.
                     activity.finish();
@@ -57,7 +57,7 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
                     activity.shareToQzone(shareactivity);
                     if(QqShareHelper.isQqAvailable(shareactivity))
                         activity.showDialogSafely(51);
-                    activity.shareTypeEnd("0");
+                    activity.parseTuanPopInfo("0");
                     break;
 
                 case 3:
@@ -73,7 +73,7 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
                         activity.showDialogSafely(51);
                     else
                         activity.finish();
-                    activity.shareTypeEnd("0");
+                    activity.parseTuanPopInfo("0");
                     break;
             }
     }

@@ -129,7 +129,7 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 	 * An ad without an image skips straight to the main screen. Otherwise the image listener
 	 * decides what happens next.
 	 */
-	private void showAd(AdInfo adInfo) {
+	void showAd(AdInfo adInfo) {
 		if (CommonUtils.isEmpty(adInfo.getImg())) {
 			goMain();// 没有开屏广告时，立即跳转
 		} else {

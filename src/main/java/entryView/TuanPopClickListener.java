@@ -24,7 +24,7 @@ class TuanPopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		activity.dismissCommonDialog();
+		activity.closeGroupDialog();
 		switch (id) {
 		case R.id.textview_btn_right:					
 			Intent intent3=new Intent(activity, GroupWebView.class);

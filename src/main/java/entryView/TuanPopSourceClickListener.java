@@ -22,7 +22,7 @@ class TuanPopSourceClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		// The dismiss happens before the id switch, whichever button was pressed.
-		activity.dismissCommonDialog();
+		activity.closeGroupDialog();
 		switch (id) {
 		case R.id.textview_btn_right:
 			if (info.source != 1 && info.source != 2 && info.source == 3) {

@@ -23,4 +23,14 @@ public class ChannelFragment_ViewBinding implements Unbinder {
         fragment.mNoticeView = Utils.findRequiredViewAsType(source, R.id.notice_content, "field 'mNoticeView'", MarqueeTextView.class);
         fragment.mStickyView = Utils.findRequiredViewAsType(source, R.id.sticky_view, "field 'mStickyView'", StickyView.class);
     }
+
+    @Override
+    public void unbind() {
+        ChannelFragment target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        target.mNoticeView = null;
+        target.mStickyView = null;
+    }
 }

@@ -14,15 +14,15 @@ class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         int i = 1;
         int isHeader = position == 0 && this.fragment.wrapperAdapter.hasHeader() ? 1 : 0;
         int isLast = position == this.fragment.wrapperAdapter.getItemCount() - 1 && this.fragment.wrapperAdapter.hasFooter() ? 1 : 0;
-        boolean isVideo = this.fragment.adapter.d();
-        // Returns gridLayoutManager.c() for the last item when wrapperAdapter.c() holds and for a
-        // header at 0 in video mode.
+        boolean isVideo = this.fragment.adapter.hasHeader();
+        // Returns the full span count for the last item when the wrapper has a footer and for a
+        // header at 0 when the adapter shows one.
         if (isLast == 0 && (isHeader == 0 || !isVideo)) {
-            // With adapter.e(), position 1 in video mode or 0 otherwise also gets c(); all other
-            // items get one span.
-            if (this.fragment.adapter.e() && position == 1 && isVideo) {
+            // With a navigation tip, position 1 (after a header) or 0 otherwise also gets the full
+            // span; all other items get one span.
+            if (this.fragment.adapter.hasNavigateTip() && position == 1 && isVideo) {
                 i = this.fragment.gridLayoutManager.getSpanCount();
-            } else if (this.fragment.adapter.e() && position == 0 && !isVideo) {
+            } else if (this.fragment.adapter.hasNavigateTip() && position == 0 && !isVideo) {
                 i = this.fragment.gridLayoutManager.getSpanCount();
             }
         } else {

@@ -161,7 +161,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putInt("INDEX", index);
         args.putInt("TOTAL", total);
-        args.putInt("childId,", childId);
+        args.putInt("childId", childId);
         CommonUtils.log('e', "childId ==" + childId);
         args.putSerializable("detail", detail);
         args.putString("type", type);
@@ -295,7 +295,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     public void selectSort(int position, int isRequest) {
         switch (position) {
             case 0:
-                headerSortView.selectView(R.id.ll_tv_sort_default);
+                headerSortView.selectView(R.id.tv_sort_default);
                 headerSortView.requestSort(isRequest, true);
                 break;
             case 1:

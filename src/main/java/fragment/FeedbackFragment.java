@@ -101,11 +101,11 @@ public class FeedbackFragment extends BaseMsgFragment implements
 			if (pendingRefresh) {
 				pendingRefresh = false;
 				lastUpdateTime = System.currentTimeMillis();
-				presenter.feedbackUpdateTime = lastUpdateTime;
+				presenter.feedbackRefreshTime = lastUpdateTime;
 				AppSettingsStore.saveSettings(getActivity());
 			}
 
-			AppDatabase.getInstance(getActivity()).syncMessages();
+			AppDatabase.getInstance(getActivity()).queryMessageFeedbackList();
 			
 			// The expiry check runs on the first successful load only. If the saved time has
 			// expired, one more refresh is requested, and that refresh saves a fresh time.
@@ -152,7 +152,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
 		// When AppCore.config is null, no views or adapter are set up, and recyclerView and
 		// adapter stay null.
 		if (presenter != null) {
-			lastUpdateTime = presenter.feedbackUpdateTime;
+			lastUpdateTime = presenter.feedbackRefreshTime;
 			messageInfo = ((NineApplication) AppCore.appContext)
 					.getNoticeCenterInfo();
 			initHelpers();
@@ -217,7 +217,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
 		requestFeedback(newsId);
 	}
 
-	private void requestFeedback(int newsId) {
+	void requestFeedback(int newsId) {
 		ApiClient.loadFeedbackList(newsId, new FeedbackLoadCallback(
 				this));
 	}
@@ -227,7 +227,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
      * sets false and broadcasts. Example: read, read, unread gives three broadcasts and ends true.
      * An empty list changes nothing and sends no broadcast.
      */
-    private void updateUnreadState(List<FeedBackInfo> infos){
+    void updateUnreadState(List<FeedBackInfo> infos){
         for (FeedBackInfo info : infos) {
             if (!info.isRead()) {
                 CommonUtils.setFeedbackShown(activity, true);
@@ -243,7 +243,7 @@ public class FeedbackFragment extends BaseMsgFragment implements
 	public void onDataLoaded(MessageCenterInfo message) {
 		if (pendingRefresh) {
 			lastUpdateTime = System.currentTimeMillis();
-			presenter.feedbackUpdateTime = lastUpdateTime;
+			presenter.feedbackRefreshTime = lastUpdateTime;
 			AppSettingsStore.saveSettings(getActivity());
 		}
 		MessageCenterInfo info = getMessageInfo();

@@ -77,7 +77,7 @@ class FeedbackLoadCallback implements JsonResultListener {
                     this.fragment.adapter.setEmptyView(R.layout.layout_message_center_empty);
                     return;
                 }
-                FeedbackFragment.updateUnreadState(this.fragment, infos);
+                this.fragment.updateUnreadState(infos);
             }
         }
     }
@@ -99,7 +99,7 @@ class FeedbackLoadCallback implements JsonResultListener {
             }
             this.fragment.adapter.setEmptyView(R.layout.layout_message_center_empty);
         } else {
-            FeedbackFragment.updateUnreadState(this.fragment, dbInfos);
+            this.fragment.updateUnreadState(dbInfos);
         }
     }
 }

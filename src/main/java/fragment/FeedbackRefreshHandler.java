@@ -23,7 +23,7 @@ class FeedbackRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // FeedbackLoadCallback raises this stored id as newer messages arrive.
         int requestId = CommonUtils.getMaxNewsId(this.fragment.getActivity());
-        FeedbackFragment.requestFeedback(this.fragment, requestId);
+        this.fragment.requestFeedback(requestId);
     }
 
     @Override

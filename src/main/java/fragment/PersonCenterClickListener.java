@@ -13,8 +13,8 @@ class PersonCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is recorded and the register flag set before openMobileTaobao runs.
-        this.fragment.onRegisterClick();
+        // Login starts first, then the register click is recorded and the mobile page opened.
+        this.fragment.startLogin();
         CommonUtils.setRegisterClicked(this.fragment.getActivity());
         this.fragment.openMobileTaobao();
     }

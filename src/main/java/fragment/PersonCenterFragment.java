@@ -180,7 +180,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
 
 
-	private void startLogin(){
+	final void startLogin(){
 		BaiChuanTradeHelper.login(loginCallback);
 		loginRequested = true;
 	}

@@ -302,7 +302,7 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 
 	private String formatTime(String time) {
 		Long msgTime = Long.parseLong(time);
-		SimpleDateFormat formatter = new SimpleDateFormat("");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd HH:mm");
 		Date curDate = new Date(msgTime);
 
 		String str = formatter.format(curDate);
@@ -311,12 +311,12 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 		try{
 			long lt = Long.parseLong(loadMenuList());
 			Date date = new Date(lt);
-			String res = new SimpleDateFormat("").format(date);
+			String res = new SimpleDateFormat("yyMMdd HH:mm").format(date);
 			if (newStr.equals(res.substring(0, 6))) {
-				str = new SimpleDateFormat("").format(new Date(msgTime));
+				str = new SimpleDateFormat("HH:mm").format(new Date(msgTime));
 
 			} else {
-				str = new SimpleDateFormat("").format(new Date(msgTime));
+				str = new SimpleDateFormat("MM-dd HH:mm").format(new Date(msgTime));
 
 			}
 

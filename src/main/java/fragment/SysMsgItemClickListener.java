@@ -54,9 +54,9 @@ class SysMsgItemClickListener implements View.OnClickListener {
             // Clears the help flag and broadcasts closeNoticeAction to close the notice.
             CommonUtils.setShowHelpFlag(this.messageAdapter.context, 0);
             Intent msgIntent = new Intent(CommonActivity.closeNoticeAction);
-            this.messageAdapter.owner.activity.sendBroadcast(msgIntent);
+            this.messageAdapter.context.sendBroadcast(msgIntent);
         }
-        ((MessageFragmentActivity) this.messageAdapter.owner.activity).setSystemRedPointVisible(hasUnread);
+        ((MessageFragmentActivity) this.messageAdapter.context).setSystemRedPointVisible(hasUnread);
         // Only the clicked row is redrawn.
         this.messageAdapter.notifyItemChanged(this.position);
     }

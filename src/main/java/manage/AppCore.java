@@ -299,7 +299,7 @@ public class AppCore implements ConnectionListener, ResultListener {
         GenericBean generic;
         switch (type) {
             case 1:
-                caller.requestGoodsList(ApiRequests.parseActiveList(result));
+                caller.requestCheckVer(ApiRequests.parseCheckVersion(result));
                 break;
             case 3:
             case 18:
@@ -307,10 +307,10 @@ public class AppCore implements ConnectionListener, ResultListener {
                 ApiRequests.parseGoodsWithActivities(result, 0L);
                 break;
             case 5:
-                caller.requestCheckVer(ApiRequests.parseBaseResponse(result));
+                caller.requestCheckVer(ApiRequests.parseCheckVersion(result));
                 break;
             case 6:
-                caller.requestPushDetail(ApiRequests.parseBaseResponse(result));
+                caller.requestPushDetail(ApiRequests.parsePushDetail(result));
                 break;
             case 8:
                 caller.requestCheckVer(ApiRequests.parseCheckVersion(result));
@@ -355,7 +355,7 @@ public class AppCore implements ConnectionListener, ResultListener {
                 caller.requestMenuConfig(ApiRequests.parseMenuConfig(result));
                 break;
             case 21:
-                caller.requestGoodsList(ApiRequests.parseBaseResponse(result));
+                caller.requestGoodsList(ApiRequests.parseActiveList(result));
                 break;
             case 22:
                 caller.requestMessageCenter(ApiRequests.parseMessageCenter(result));

@@ -566,6 +566,16 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 		});
 	}
 	
+	private void goTaoBaoMyOrderPage() {
+		boolean iscall = PrefsHelper.getBoolean(mContext, "iscalltaobaoclient", false);
+		BaiChuanTradeHelper.showMyOrders(mContext, 0, iscall ? OpenType.Native : OpenType.H5);
+	}
+	
+	private void goTaoBaoCartPage() {
+		boolean iscall = PrefsHelper.getBoolean(mContext, "iscalltaobaoclient", false);
+		BaiChuanTradeHelper.showMyCarts(mContext, iscall ? OpenType.Native : OpenType.H5);
+	}
+	
 	/**
 	 * h5跳转淘宝购物车
 	 */

@@ -1740,7 +1740,7 @@ public class ApiRequests {
 	public static JSONObject buildExposureRequest(ExpInfo info){
 		JSONObject json = createSignedRequest("common/expAmoIns");
 		try {
-			String dayTime = AppSettingsStore.config.todayDate;
+			String dayTime = CommonUtils.getTodayDate();
 			ArrayList<ExpDetail> expList = info.getExpList();
 			ArrayList<ArrayList<ExpDetail>> allList = new ArrayList<ArrayList<ExpDetail>>();
 			// Details are grouped by date in first-seen order. Each group is keyed by the date of

@@ -229,13 +229,17 @@ public class XgService extends Service implements DataCallback {
 			} else if (isClearCacheSize) {
 				calculateCacheSize();
 			} else if (notificationAction != null) {
-				if (notificationAction.equals("push_label_del")) {
+				if (notificationAction.equals("auto_push_del")) {
 					// record push deleted
 					StatisticsWrapper.recordEventIfEnabled(getBaseContext(), "ed_auto_push_clear");
 				}
 			} else if (hasUpdate) {
 				// check if update
 				handleUpdateIntent(intent);
+			}
+			// The version check: its reply comes back in requestCheckVer.
+			if (intent.getBooleanExtra("KEY_CHECK_NEWVER", false)) {
+				AppCore.sendRequest(new NetRequest(1, ApiRequests.createSignedRequest(ApiConfig.apiPaths[1]), this));
 			}
 			if (isActFinish) {
 				startCleanupTask();

@@ -174,8 +174,8 @@ public class BaseWebView extends BaseActivity implements View.OnClickListener,
 			url_buffer.append(symbol).append("pkg=")
 					.append(CommonUtils.packageName).append("&uid=")
 					.append(AppCore.getDeviceId()).append("&v=")
-					.append(CommonUtils.channel).append("&c=")
-					.append(CommonUtils.apiVersion).append("&platform=android")
+					.append(CommonUtils.apiVersion).append("&c=")
+					.append(CommonUtils.channel).append("&platform=android")
 					.append("&app_version=")
 					.append(String.valueOf(CommonUtils.appVersion));
 			mWebUrl = url_buffer.toString();

@@ -319,8 +319,8 @@ public class GroupWebView extends BaseWebView implements LoginInterface {
 									invokePaySuccess();
 								} else {
 									// Error or waiting for payment
-									String order_status = intent
-											.getStringExtra("order_status");
+									String order_status = String.valueOf(intent
+											.getIntExtra("order_status", 0));
 									String payType = intent
 											.getStringExtra("pay_type");
 									String orderInfo = ((NineApplication) (GroupWebView.this

@@ -57,10 +57,10 @@ public class StickyView extends PullToLoadView {
 
         @Override
         public void onScrollStateChanged(RecyclerView view, int newState) {
-            // true when the list comes to rest: the host shows its back-to-top button; false
-            // while it moves: the host shows the position instead.
+            // true while the list moves: the host shows the position badge; false when it comes
+            // to rest: the host shows its back-to-top button instead (MainActivity.onToggle).
             if (listener != null) {
-                listener.onToggle(newState == RecyclerView.SCROLL_STATE_IDLE);
+                listener.onToggle(newState != RecyclerView.SCROLL_STATE_IDLE);
             }
         }
 

@@ -52,9 +52,20 @@ public class AppHost {
 	/** Runs the activity of the intent, and each activity it starts, until none is started for a while. */
 	public static Activity run(Intent intent, long seconds) throws Exception {
 		Activity activity = null;
+		ActivityController<? extends Activity> previous = null;
 		for (int hop = 0; hop < 10 && intent != null; hop++) {
+			if (previous != null) {
+				previous.pause();
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			if (previous != null) { // the screen left behind stops, and ends if it called finish()
+				previous.stop();
+				if (previous.get().isFinishing()) {
+					previous.destroy();
+				}
+			}
+			previous = controller;
 			activity = controller.get();
 			intent = null;
 			long end = System.currentTimeMillis() + seconds * 1000;

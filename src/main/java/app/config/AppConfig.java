@@ -234,9 +234,9 @@ public class AppConfig {
 
                     PrefsHelper.putString2(context, "cue", configInfo.getCue());
 
-                    PrefsHelper.putInt2(context, "is_regiment", configInfo.getIs_regiment());
+                    PrefsHelper.putString2(context, "is_regiment", configInfo.getIs_regiment());
 
-                    PrefsHelper.putInt2(context, "parise_num", configInfo.getPraise().getNum());
+                    PrefsHelper.putString2(context, "parise_num", configInfo.getPraise().getNum());
                     PrefsHelper.putString2(context, "parise_tip", configInfo.getPraise().getTip());
 
                     PrefsHelper.putString2(context, "parise_url", configInfo.getPraise().getUrl());
@@ -288,6 +288,7 @@ public class AppConfig {
         if (localPushEntity == null) {
             localPushEntity = new ConfigInfo.LocalPushEntity();
         }
+        localPushEntity.setTitle(PrefsHelper.getString(context, "push_title", null));
         localPushEntity.setContent(PrefsHelper.getString(context, "push_content", null));
         localPushEntity.setDays(PrefsHelper.getInt(context, "days", 3));
         localPushEntity.setEnd_time(PrefsHelper.getInt(context, "end_time", 0));

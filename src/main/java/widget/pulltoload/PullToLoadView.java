@@ -106,6 +106,8 @@ public class PullToLoadView extends FrameLayout implements View.OnClickListener 
         // For item 0 the offset is just -top, so top -30 gives 30. For later items the result is
         // index*height - top + 10dp, so item 3 of height 100 with top -20 gives 320 plus 10dp in
         // px. This assumes all items share one height.
+        // No row on screen (e.g. only a collapsed footer) means nothing has scrolled yet.
+        if (firstVisibleView == null) return 0;
         int itemViewHeight = firstVisibleView.getHeight();
         //计算首个条目被滑动出去的高度+margin，即stickView出现的基准值
         return firstVisibleItem == 0 ? firstVisibleItem * itemViewHeight - firstVisibleView.getTop()

@@ -32,7 +32,9 @@ public class SearchHistoryTest {
 			history.saveSearch("word" + i);
 		}
 		assertEquals(20, history.getRecentSearches().size());
-		// an upgrade rebuilds the table and keeps what was stored
+		// an upgrade rebuilds the table and keeps what was stored (words of one second share a timestamp, so
+		// the 26 above are cleared for the newest to be among the 20 read back)
+		history.clearHistory();
 		history.saveSearch("shoes");
 		SQLiteDatabase db = HistoryDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		history.upgrade(db, 1, 2);

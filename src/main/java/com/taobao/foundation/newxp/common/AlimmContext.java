@@ -10,6 +10,9 @@ import com.taobao.foundation.newxp.net.RequestAdder;
 import org.apache.http.client.CookieStore;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+
+import java.net.ProxySelector;
 
 /**
  * The ad client's shared state: the query queue (ad requests) and the redirect queue (click
@@ -37,12 +40,22 @@ public class AlimmContext {
 		}
 		Context app = context.getApplicationContext();
 		CookieStore cookies = new BasicCookieStore();
-		CookieHttpClientStack queryStack = new CookieHttpClientStack(new DefaultHttpClient());
+		CookieHttpClientStack queryStack = new CookieHttpClientStack(newClient());
 		queryStack.setCookieStore(cookies);
-		RedirectFollowingClientStack redirectStack = new RedirectFollowingClientStack(new DefaultHttpClient());
+		RedirectFollowingClientStack redirectStack = new RedirectFollowingClientStack(newClient());
 		redirectStack.setCookieStore(cookies);
 		mQueryQueue = new AdRequestQueue(app, queryStack);
 		redirectQueue = new AdRequestQueue(app, redirectStack);
+	}
+
+	/**
+	 * A client that takes the system proxy settings, as the platform's own HttpClient does.
+	 */
+	private static DefaultHttpClient newClient() {
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
+				ProxySelector.getDefault()));
+		return client;
 	}
 
 	public RequestAdder getmQueryQueue() {

@@ -1,0 +1,202 @@
+package entryView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import api.ApiClient;
+
+import app.config.SearchHistory;
+
+import baseclass.ItemInfo;
+
+import com.telnenor.mobile.search.AliSearchWebviewActivity;
+import com.xg.nine.R;
+
+import common.AdNavigator;
+import common.PrefsHelper;
+
+import java.util.List;
+
+import manage.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import service.XgService;
+
+import stubs.server.NineServer;
+
+/** Job 6: the search screen against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+	/**
+	 * After the app start (the splash saves the config), opened as the home search box opens it: a submitted
+	 * keyword shows the server's results page by page as the list is scrolled, the keyword ads follow the last
+	 * page, the layout switches to the grid, and tapping an ad opens it.
+	 */
+	@Test
+	public void searchFromHomePagesResultsThenAds() throws Exception {
+		NineServer.startForApp();
+		Application app = RuntimeEnvironment.getApplication();
+		PrefsHelper.putBoolean2(app, "isHas_see", true); // a returning user: the splash fetches the config
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AppHost.idle(1500);
+		SearchActivity search = openSearch(splash); // as the home tab's search box opens it
+		submit(search, "款"); // in every title of the data: 72 goods, 4 pages of 20
+		assertEquals(20, search.adapter.getData().size());
+		for (int i = 0; i < 6 && search.adapter.getData().size() < 72; i++) {
+			scrollToEnd(search);
+		}
+		List<ItemInfo.DataEntity> items = search.adapter.getData();
+		assertEquals("the 4 pages, then the 20 keyword ads", 92, items.size());
+		assertNull(items.get(71).getAliSearchAdInfo());
+		assertNotNull(items.get(72).getAliSearchAdInfo());
+
+		search.findViewById(R.id.iv_switch_view).performClick();
+		AppHost.idle(100);
+		assertTrue(search.mRecyclerView.getLayoutManager() instanceof GridLayoutManager);
+
+		search.mRecyclerView.scrollToPosition(91);
+		AppHost.idle(300);
+		search.mRecyclerView.findViewHolderForAdapterPosition(91).itemView.performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(AliSearchWebviewActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue(opened.getStringExtra("url").startsWith("http://item.nine.example/"));
+	}
+
+	/**
+	 * The history rules: a searched word is kept and shown as a tag the next time, a tag searches again, the
+	 * clear dialog empties it; a hot word shows and searches when tapped; an empty keyword only asks for one.
+	 */
+	@Test
+	public void historyHotWordsAndEmptyKeyword() throws Exception {
+		NineServer.startForApp();
+		Application app = RuntimeEnvironment.getApplication();
+		// what MainActivity asks the service for at start
+		Robolectric.buildService(XgService.class, new Intent(app, XgService.class).putExtra("get_hot_seaarch", true))
+				.create().startCommand(0, 1);
+		AppHost.idle(1000);
+		SearchHistory.getInstance(app).clearHistory();
+		SearchActivity search = openSearch(caller());
+		submit(search, "耳机");
+		assertEquals(4, goods(search));
+
+		search = openSearch(caller());
+		ViewGroup tags = (ViewGroup) search.findViewById(R.id.search_history_content);
+		assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_root).getVisibility());
+		assertEquals("耳机", ((TextView) tags.getChildAt(0)).getText().toString());
+		tags.getChildAt(0).performClick();
+		AppHost.idle(1500);
+		assertEquals(4, goods(search));
+
+		ViewGroup hot = (ViewGroup) search.findViewById(R.id.fl_everyong_search_content);
+		assertEquals(View.VISIBLE, hot.getVisibility());
+		TextView word = (TextView) hot.getChildAt(0);
+		assertEquals("连衣裙", word.getText().toString());
+		word.performClick();
+		AppHost.idle(1500);
+		assertEquals("连衣裙", search.editInput.getText().toString());
+		assertEquals(4, goods(search));
+
+		search.findViewById(R.id.btn_delete).performClick();
+		AppHost.idle(100);
+		search.currentDialog.findViewById(R.id.textview_btn_right).performClick();
+		assertEquals(0, tags.getChildCount());
+		assertEquals(View.GONE, search.findViewById(R.id.search_history_root).getVisibility());
+		assertFalse(search.searchPresenter.hasHistory());
+
+		search.editInput.setText("  ");
+		search.onEditorAction(search.editInput, 0, null);
+		assertEquals(app.getString(R.string.search_empty_tips), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, search.adapter.getData().size());
+		assertFalse(search.searchPresenter.hasHistory());
+	}
+
+	/**
+	 * Paging end and error path: past the last page no request is made and the end row shows; a failed first page
+	 * shows the empty view with a reload button and the network toast, and the reload searches again.
+	 */
+	@Test
+	public void pagingEndAndFailedSearch() throws Exception {
+		NineServer server = NineServer.startForApp();
+		Application app = RuntimeEnvironment.getApplication();
+		SearchActivity search = openSearch(caller());
+		submit(search, "A款"); // 18 goods: one page
+		assertEquals(18, goods(search));
+		scrollToEnd(search);
+		assertEquals(18, goods(search));
+		RecyclerView.ViewHolder end = search.mRecyclerView.findViewHolderForAdapterPosition(
+				search.adapter.getItemCount() - 1);
+		TextView endText = (TextView) end.itemView.findViewById(R.id.xg_load_more_end);
+		assertEquals(View.VISIBLE, endText.getVisibility());
+		assertEquals(app.getString(R.string.str_mu_you_le), endText.getText().toString());
+
+		String base = ApiClient.serverUrl;
+		ApiClient.serverUrl = server.baseUrl() + "/down%s";
+		try {
+			submit(search, "耳机");
+		} finally {
+			ApiClient.serverUrl = base;
+		}
+		assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		View reload = search.adapter.getEmptyView().findViewById(R.id.tv_re_laoad);
+		assertNotNull(reload);
+		reload.performClick();
+		AppHost.idle(1500);
+		assertEquals(4, goods(search));
+	}
+
+	private static SearchActivity openSearch(Activity from) throws Exception {
+		AdNavigator.openSearch(from, 1);
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (!intent.getComponent().getClassName().equals(SearchActivity.class.getName()));
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		AppHost.idle(300);
+		return search;
+	}
+
+	private static Activity caller() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static void submit(SearchActivity search, String keyword) throws Exception {
+		search.editInput.setText(keyword);
+		search.findViewById(R.id.tv_search).performClick();
+		AppHost.idle(1500);
+	}
+
+	/** The goods of the result list, without the keyword ads that follow the last page. */
+	private static int goods(SearchActivity search) {
+		int n = 0;
+		for (ItemInfo.DataEntity item : search.adapter.getData()) {
+			n += item.getAliSearchAdInfo() == null ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static void scrollToEnd(SearchActivity search) throws Exception {
+		RecyclerView list = search.mRecyclerView;
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		AppHost.idle(1200);
+	}
+}

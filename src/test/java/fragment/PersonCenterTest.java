@@ -1,0 +1,100 @@
+package fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ali.auth.third.core.model.Session;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.xg.nine.R;
+
+import entryView.FeedBackActivity;
+import entryView.FootMarkActivity;
+import entryView.MainActivity;
+import entryView.MessageFragmentActivity;
+import entryView.SettingActivity;
+import entryView.ShareActivity;
+import manage.AppHost;
+import webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.NineServer;
+
+/** The personal centre tab of the main screen: trade login, the grid's entries, footprints. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonCenterTest {
+
+	@Test
+	public void loginShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
+		NineServer.startForApp();
+		Application app = RuntimeEnvironment.getApplication();
+		AlibcLogin.getInstance().clear();
+		Activity main = AppHost.run(new Intent(app, MainActivity.class), 3);
+		assertTrue(main instanceof MainActivity);
+		clickText(main.getWindow().getDecorView(), "个人中心");
+		AppHost.idle(300);
+		PersonCenterFragment personal = null;
+		for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+			if (f instanceof PersonCenterFragment) personal = (PersonCenterFragment) f;
+		}
+		assertTrue(personal.isVisible());
+		assertEquals(View.VISIBLE, personal.layoutNotLogin.getVisibility());
+
+		personal.layoutNotLogin.performClick();
+		AppHost.idle(500);
+		Session session = AlibcLogin.getInstance().getSession();
+		assertNotNull(session);
+		View root = personal.getView();
+		assertEquals(session.nick, ((TextView) root.findViewById(R.id.personal_nikename)).getText().toString());
+		assertEquals(View.VISIBLE, personal.loginInfoLayout.getVisibility());
+
+		GridView grid = (GridView) root.findViewById(R.id.personal_gird_item);
+		Class<?>[] screens = { null, null, MessageFragmentActivity.class, SettingActivity.class,
+				WebViewActivity.class, ShareActivity.class, FeedBackActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+			assertEquals("cell " + i, screens[i] == null ? null : screens[i].getName(),
+					next == null ? null : next.getComponent().getClassName());
+		}
+		// register: the tips first time, then the mobile Taobao page
+		grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);
+		ShadowDialog.getLatestDialog().findViewById(R.id.textview_i_know).performClick();
+		Intent register = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), register.getComponent().getClassName());
+		assertTrue(register.getBooleanExtra("KEY_ACCOUNT", false));
+
+		root.findViewById(R.id.btn_order_receipt_goods).performClick();
+		assertEquals(FootMarkActivity.class.getName(),
+				Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static boolean clickText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.isClickable()) return v.performClick();
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+}
