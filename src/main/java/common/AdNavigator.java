@@ -232,9 +232,9 @@ public class AdNavigator implements MainConstants {
 	
 	public static void openShopListById(Context context, String id){
 		Intent intent = new Intent(context, ShopListActivity.class);
-		// The id must be a decimal integer string, because parseInt throws otherwise. The extra
-		// key is "shop_id", not the "id" used by openShopList.
-		intent.putExtra("shop_id", Integer.parseInt(id));
+		// The id must be a decimal integer string, because parseInt throws otherwise. It goes in
+		// the "id" text extra that ShopListActivity reads, as openShopList puts it.
+		intent.putExtra("id", String.valueOf(Integer.parseInt(id)));
 		context.startActivity(intent);
 	}
 	

@@ -81,6 +81,12 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 			finish();
 			return;
 		}
+		// The query AppCore builds carries platformId, so the screen size is read before it starts.
+		if (AppCore.platformId <= 0) {
+			int[] sizes = CommonUtils.getScreenSize(this);
+			AppCore.platformId = sizes[0];
+			AppCore.subPlatformId = sizes[1];
+		}
 		AppCore.forceInit(getApplicationContext());
 
 		startTime = System.currentTimeMillis();

@@ -15,8 +15,6 @@ import com.xg.nine.R;
 
 import common.AdNavigator;
 
-import manage.AppHost;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +38,21 @@ public class AdSearchActivityTest {
 		AdNavigator.openSearchADList(Robolectric.buildActivity(Activity.class).setup().get(), "1", "关键词", null);
 		Activity list = Robolectric.buildActivity(entryView.list.SearchADListActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
-		AppHost.idle(1500);
 		RecyclerView rows = findList(list.getWindow().getDecorView());
+		SearchActivityTest.waitFor(() -> rows.getAdapter().getItemCount() > 1);
 		rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // keyword ad 1: "连衣裙"
 
 		AdSearchActivity ads = Robolectric.buildActivity(AdSearchActivity.class, shadowOf(app).getNextStartedActivity())
 				.setup().get();
-		AppHost.idle(2000);
+		TextView next = (TextView) ads.footerView.findViewById(R.id.tv_next_shop);
+		SearchActivityTest.waitFor(() -> ads.adapter.getItemCount() > 0 && next.getVisibility() == View.VISIBLE);
 		assertEquals("连衣裙专区", ((TextView) ads.findViewById(R.id.text_title)).getText().toString());
 		assertEquals("the 4 goods with the word", 4, ads.adapter.getItemCount());
-		TextView next = (TextView) ads.footerView.findViewById(R.id.tv_next_shop);
 		assertEquals(View.VISIBLE, ads.footerView.getVisibility());
 		assertEquals(View.VISIBLE, next.getVisibility());
 
 		next.performClick();
-		AppHost.idle(2000);
+		SearchActivityTest.waitFor(() -> ads.adapter.getAd(0).getTitle().contains("T恤"));
 		assertEquals("T恤专区", ((TextView) ads.findViewById(R.id.text_title)).getText().toString());
 		assertEquals("its mall-only ads for the word", 2, ads.adapter.getItemCount());
 		assertTrue(ads.adapter.getAd(0).getTitle().contains("T恤") && ads.adapter.getAd(1).isMall());

@@ -27,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import manage.AppHost;
 import stubs.server.NineServer;
-import widget.CouponDialog;
 
 /** A goods item opened from a list: its page through the trade SDK, the coupon dialog, the share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,7 @@ public class GoodsDetailActivityTest {
 		WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_webview)).getChildAt(0);
 		assertEquals(AlibcBasePage.baseUrl + "/item/detail?id=560000001001", Shadows.shadowOf(web).getLastLoadedUrl());
 
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof CouponDialog);
+		Dialog dialog = detail.couponDialog; // an ad alert may show over it
 		assertTrue(dialog.isShowing());
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("3元优惠券"));
 		dialog.dismiss();
@@ -70,7 +67,7 @@ public class GoodsDetailActivityTest {
 	public void goodsWithoutCouponGetsNoDialog() throws Exception {
 		NineServer.startForApp();
 		GoodsDetailActivity detail = open(goods("560000001002", 0));
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(detail.couponDialog);
 		assertEquals(View.GONE, detail.findViewById(R.id.imageview_cursor).getVisibility());
 	}
 

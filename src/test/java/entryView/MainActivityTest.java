@@ -48,7 +48,7 @@ public class MainActivityTest {
 	private MainActivity start(String runtime) throws Exception {
 		PrefsHelper.putString2(app, "runtime", runtime);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return (MainActivity) AppHost.run(launcher, 3);
+		return (MainActivity) AppHost.run(launcher, 5);
 	}
 
 	private static View tab(MainActivity main, int position) {

@@ -48,23 +48,26 @@ import stubs.server.NineServer;
 public class SearchActivityTest {
 
 	/**
-	 * After the app start (the splash saves the config), opened as the home search box opens it: a submitted
-	 * keyword shows the server's results page by page as the list is scrolled, the keyword ads follow the last
-	 * page, the layout switches to the grid, and tapping an ad opens it.
+	 * From the app start and the home tab's search box: a submitted keyword shows the server's results page by
+	 * page as the list is scrolled, the keyword ads follow the last page, the layout switches to the grid, and
+	 * tapping an ad opens it.
 	 */
 	@Test
 	public void searchFromHomePagesResultsThenAds() throws Exception {
 		NineServer.startForApp();
 		Application app = RuntimeEnvironment.getApplication();
-		PrefsHelper.putBoolean2(app, "isHas_see", true); // a returning user: the splash fetches the config
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppHost.idle(1500);
-		SearchActivity search = openSearch(splash); // as the home tab's search box opens it
+		PrefsHelper.putBoolean2(app, "isHas_see", true); // a returning user: splash (config), then the main screen
+		Activity main = AppHost.run(app.getPackageManager().getLaunchIntentForPackage("com.xg.nine"), 6);
+		main.findViewById(R.id.edit_search).performClick(); // the home tab's search box
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		assertEquals(1, search.getIntent().getIntExtra("channel", 0));
 		submit(search, "款"); // in every title of the data: 72 goods, 4 pages of 20
 		assertEquals(20, search.adapter.getData().size());
 		for (int i = 0; i < 6 && search.adapter.getData().size() < 72; i++) {
 			scrollToEnd(search);
 		}
+		waitFor(() -> search.adapter.getData().size() >= 92);
 		List<ItemInfo.DataEntity> items = search.adapter.getData();
 		assertEquals("the 4 pages, then the 20 keyword ads", 92, items.size());
 		assertNull(items.get(71).getAliSearchAdInfo());
@@ -93,18 +96,18 @@ public class SearchActivityTest {
 		// what MainActivity asks the service for at start
 		Robolectric.buildService(XgService.class, new Intent(app, XgService.class).putExtra("get_hot_seaarch", true))
 				.create().startCommand(0, 1);
-		AppHost.idle(1000);
+		waitFor(() -> XgService.getHotSearchList() != null);
 		SearchHistory.getInstance(app).clearHistory();
-		SearchActivity search = openSearch(caller());
-		submit(search, "耳机");
-		assertEquals(4, goods(search));
+		SearchActivity first = openSearch(caller());
+		submit(first, "耳机");
+		assertEquals(4, goods(first));
 
-		search = openSearch(caller());
+		SearchActivity search = openSearch(caller());
 		ViewGroup tags = (ViewGroup) search.findViewById(R.id.search_history_content);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_root).getVisibility());
 		assertEquals("耳机", ((TextView) tags.getChildAt(0)).getText().toString());
 		tags.getChildAt(0).performClick();
-		AppHost.idle(1500);
+		waitFor(() -> goods(search) > 0);
 		assertEquals(4, goods(search));
 
 		ViewGroup hot = (ViewGroup) search.findViewById(R.id.fl_everyong_search_content);
@@ -112,7 +115,7 @@ public class SearchActivityTest {
 		TextView word = (TextView) hot.getChildAt(0);
 		assertEquals("连衣裙", word.getText().toString());
 		word.performClick();
-		AppHost.idle(1500);
+		waitFor(() -> goods(search) > 0);
 		assertEquals("连衣裙", search.editInput.getText().toString());
 		assertEquals(4, goods(search));
 
@@ -141,7 +144,8 @@ public class SearchActivityTest {
 		SearchActivity search = openSearch(caller());
 		submit(search, "A款"); // 18 goods: one page
 		assertEquals(18, goods(search));
-		scrollToEnd(search);
+		search.mRecyclerView.scrollToPosition(search.adapter.getItemCount() - 1);
+		AppHost.idle(1000); // no second page is asked for
 		assertEquals(18, goods(search));
 		RecyclerView.ViewHolder end = search.mRecyclerView.findViewHolderForAdapterPosition(
 				search.adapter.getItemCount() - 1);
@@ -160,7 +164,7 @@ public class SearchActivityTest {
 		View reload = search.adapter.getEmptyView().findViewById(R.id.tv_re_laoad);
 		assertNotNull(reload);
 		reload.performClick();
-		AppHost.idle(1500);
+		waitFor(() -> goods(search) > 0);
 		assertEquals(4, goods(search));
 	}
 
@@ -182,7 +186,15 @@ public class SearchActivityTest {
 	private static void submit(SearchActivity search, String keyword) throws Exception {
 		search.editInput.setText(keyword);
 		search.findViewById(R.id.tv_search).performClick();
-		AppHost.idle(1500);
+		waitFor(() -> goods(search) > 0 || search.adapter.getEmptyView() != null);
+	}
+
+	/** Runs the main looper until the server's answer has arrived (at most 10 s). */
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			AppHost.idle(100);
+		}
+		AppHost.idle(100);
 	}
 
 	/** The goods of the result list, without the keyword ads that follow the last page. */
@@ -196,7 +208,9 @@ public class SearchActivityTest {
 
 	private static void scrollToEnd(SearchActivity search) throws Exception {
 		RecyclerView list = search.mRecyclerView;
-		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		AppHost.idle(1200);
+		int before = list.getAdapter().getItemCount();
+		list.scrollToPosition(before - 1);
+		AppHost.idle(1000);
+		waitFor(() -> list.getAdapter().getItemCount() != before || search.adapter.getData().size() >= 72);
 	}
 }

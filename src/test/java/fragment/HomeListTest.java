@@ -11,7 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,6 +41,7 @@ import baseclass.GoodsDetailSaveBean;
 import baseclass.ItemInfo;
 import common.MainMenuHelper;
 import common.PrefsHelper;
+import manage.AppCore;
 import manage.AppHost;
 import stubs.server.NineServer;
 
@@ -51,6 +55,11 @@ public class HomeListTest {
 	@After
 	public void serverBack() {
 		ApiClient.serverUrl = NineServer.startForApp().baseUrl() + "%s";
+	}
+
+	@After
+	public void noFootprintsLeft() {
+		DataSupport.deleteAll(GoodsDetailSaveBean.class);
 	}
 
 	@Test
@@ -102,7 +111,7 @@ public class HomeListTest {
 			waitFor(() -> first.mAdapter.getData().size() == size, 5000);
 			assertEquals(page, first.pageIndex);
 		}
-		assertEquals("1072", String.valueOf(first.mAdapter.getData().get(71).getPid()));
+		assertEquals(1072, first.mAdapter.getData().get(71).getPid());
 		// past the last page no further page is asked for
 		list.scrollToPosition(0);
 		AppHost.idle(300);
@@ -153,27 +162,25 @@ public class HomeListTest {
 	@Test
 	public void pageOneComesFromTheCacheForTenMinutes() throws Exception {
 		CommonFragment first = (CommonFragment) startHome().fragments.get(0);
+		int firstPid = first.mAdapter.getData().get(0).getPid();
 		View sort = first.headerSortView;
 		sort.findViewById(R.id.ll_sort_price).performClick();
 		waitFor(() -> isSorted(first, "price", true), 5000);
-		int cheapest = first.mAdapter.getData().get(0).getPid();
-		sort.findViewById(R.id.ll_sort_sales).performClick();
-		waitFor(() -> isSorted(first, "buy_num", false), 5000);
 
-		// with the server gone, price ascending comes back from the cache written a moment ago
+		// with the server gone, the default order's page 1 comes back from the cache of the first load
 		serverDown();
 		ShadowToast.reset();
-		sort.findViewById(R.id.ll_sort_price).performClick();
-		waitFor(() -> first.mAdapter.getData().get(0).getPid() == cheapest, 5000);
+		sort.findViewById(R.id.tv_sort_default).performClick();
+		waitFor(() -> first.mAdapter.getData().get(0).getPid() == firstPid, 5000);
 		AppHost.idle(500);
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		// once the menu's load time is ten minutes old the cache is passed over for the network
 		MainMenuHelper.setUpdateTime(RuntimeEnvironment.getApplication(), "7", System.currentTimeMillis() - 10 * 60 * 1000 - 1000);
-		sort.findViewById(R.id.ll_sort_sales).performClick();
 		sort.findViewById(R.id.ll_sort_price).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > 0, 5000);
 		assertEquals("网络出现异常，请下拉或者点击页面重新加载数据!", ShadowToast.getTextOfLatestToast());
+		assertEquals(firstPid, first.mAdapter.getData().get(0).getPid());
 	}
 
 	@Test
@@ -223,16 +230,24 @@ public class HomeListTest {
 		View badge = home.getView().findViewById(R.id.progress_text_bar);
 		View top = home.getView().findViewById(R.id.circle_iv_top);
 		assertEquals(72, home.mProgressTextBar.getMaxValue());
-		list.smoothScrollToPosition(15);
+		list.scrollToPosition(19);
+		AppHost.idle(300);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 240, 0));
 		AppHost.idle(100);
+		assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
+		assertTrue(lastVisible(list) >= 10);
 		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(View.INVISIBLE, top.getVisibility());
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 240, 0));
 		waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000);
-		AppHost.idle(200);
+		AppHost.idle(100);
 		assertEquals(View.VISIBLE, top.getVisibility());
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 		top.performClick();
 		AppHost.idle(300);
-		assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+		assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 	}
 
 	// ---- helpers ----
@@ -248,6 +263,8 @@ public class HomeListTest {
 	private static Activity startMain() throws Exception {
 		NineServer.startForApp();
 		PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "isHas_see", true);
+		// AppCore is set up once a process; each test's application is a new process's
+		AppCore.appContext = RuntimeEnvironment.getApplication();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.xg.nine");
 		Activity main = AppHost.run(launch, 6);
 		assertEquals("entryView.MainActivity", main.getClass().getName());
@@ -271,6 +288,10 @@ public class HomeListTest {
 			port = s.getLocalPort();
 		}
 		ApiClient.serverUrl = "http://127.0.0.1:" + port + "%s";
+	}
+
+	private static int lastVisible(RecyclerView list) {
+		return ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
 	}
 
 	private static boolean isSorted(CommonFragment fragment, String key, boolean ascending) {

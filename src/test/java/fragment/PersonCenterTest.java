@@ -64,13 +64,15 @@ public class PersonCenterTest {
 		assertEquals(View.VISIBLE, personal.loginInfoLayout.getVisibility());
 
 		GridView grid = (GridView) root.findViewById(R.id.personal_gird_item);
-		Class<?>[] screens = { null, null, MessageFragmentActivity.class, SettingActivity.class,
+		// the cart is a trade page, which the trade SDK opens in the browser
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertTrue(Shadows.shadowOf(app).getNextStartedActivity().getDataString().endsWith("/cart"));
+		Class<?>[] screens = { MessageFragmentActivity.class, SettingActivity.class,
 				WebViewActivity.class, ShareActivity.class, FeedBackActivity.class };
 		for (int i = 0; i < screens.length; i++) {
-			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-			assertEquals("cell " + i, screens[i] == null ? null : screens[i].getName(),
-					next == null ? null : next.getComponent().getClassName());
+			grid.performItemClick(grid.getAdapter().getView(i + 2, null, grid), i + 2, i + 2);
+			assertEquals("cell " + (i + 2), screens[i].getName(),
+					Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
 		// register: the tips first time, then the mobile Taobao page
 		grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);

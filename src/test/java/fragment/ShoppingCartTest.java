@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
-import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.xg.nine.R;
 
 import org.junit.Test;
@@ -35,21 +34,20 @@ public class ShoppingCartTest {
 	@Test
 	public void cartTabShowsLoginTipThenCartPageAfterLogin() throws Exception {
 		NineServer.startForApp();
-		AlibcLogin.getInstance().clear();
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		PrefsHelper.putBoolean2(app, "isHas_see", true);
-		Activity main = AppHost.run(app.getPackageManager().getLaunchIntentForPackage("com.xg.nine"), 6);
+		Activity main = AppHost.run(app.getPackageManager().getLaunchIntentForPackage("com.xg.nine"), 4);
 		assertTrue(main.getClass().getName(), main instanceof MainActivity);
 
-		clickText(main.getWindow().getDecorView(), "购物车");
+		clickText(main.findViewById(R.id.nav_tab_layout), "购物车");
 		AppHost.idle(300);
 		View tip = main.findViewById(R.id.layout_carts_login_content);
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
 		BaiChuanTradeHelper.login(null);
-		clickText(main.getWindow().getDecorView(), "首页");
-		clickText(main.getWindow().getDecorView(), "购物车");
+		clickText(main.findViewById(R.id.nav_tab_layout), "首页");
+		clickText(main.findViewById(R.id.nav_tab_layout), "购物车");
 		Intent cart = Shadows.shadowOf(app).getNextStartedActivity();
 		assertNotNull(cart);
 		assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());

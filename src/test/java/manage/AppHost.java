@@ -51,6 +51,9 @@ public class AppHost {
 
 	/** Runs the activity of the intent, and each activity it starts, until none is started for a while. */
 	public static Activity run(Intent intent, long seconds) throws Exception {
+		// Tests share one JVM, so the animation library's per-thread list may still hold an animator of the
+		// last test whose frame message Robolectric dropped; it would block every new one (the splash ring).
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 		Activity activity = null;
 		ActivityController<? extends Activity> previous = null;
 		for (int hop = 0; hop < 10 && intent != null; hop++) {

@@ -38,8 +38,6 @@ public class JsBridgeTest {
 	public void pageGetsCommonParamsAndCallsTheApp() throws Exception {
 		NineServer.startForApp();
 		Application app = RuntimeEnvironment.getApplication();
-		AlibcLogin.getInstance().clear();
-		CommonUtils.clearCookie(app);
 		Activity page = AppHost.run(new Intent(app, CommonWebView.class)
 				.putExtra("KEY_WEBURL", "http://h5.nine.example/act?id=7"), 1);
 		WebView web = page.findViewById(R.id.webview_content);

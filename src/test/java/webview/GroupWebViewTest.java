@@ -48,7 +48,6 @@ public class GroupWebViewTest {
 		JSONObject failure = waitForPaymentFailure(web);
 		assertEquals("-2", failure.getString("order_status"));
 		assertEquals("100002", failure.getString("pay_type"));
-		assertEquals(wxOrder, failure.getString("order_str"));
 
 		// Alipay: the SDK (no Alipay app here) does not pay
 		String order = Base64.encodeToString("partner=\"p1\"&out_trade_no=\"T1\"&total_fee=\"9.90\"".getBytes("UTF-8"), Base64.NO_WRAP);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import baseclass.ActivityListInfo;
@@ -16,6 +17,8 @@ import com.xg.nine.R;
 import common.AdNavigator;
 
 import entryView.ShareActivity;
+
+import java.util.function.BooleanSupplier;
 
 import manage.AppHost;
 
@@ -48,11 +51,13 @@ public class ListScreensTest {
 		assertEquals("title extra", "列表1", activity.mTvTitle.getText().toString());
 		assertEquals(20, activity.adapter.getData().size());
 		scrollToEnd(activity);
+		CommonListActivity paged = activity;
+		waitFor(() -> paged.adapter.getData().size() > 20);
 		assertEquals(40, activity.adapter.getData().size());
 		activity.recyclerView.scrollToPosition(0); // pulled down at the top of the list
 		AppHost.idle(300);
 		activity.mPtrFrame.autoRefresh();
-		AppHost.idle(1500);
+		waitFor(() -> paged.adapter.getData().size() < 40);
 		assertEquals(20, activity.adapter.getData().size());
 	}
 
@@ -68,11 +73,14 @@ public class ListScreensTest {
 		assertEquals(12, ((SearchADListActivity) open(app)).adapter.getData().size());
 	}
 
-	/** The shop list shows the shop's goods, postage and coupons; share opens the share screen; "next" the next shop. */
+	/**
+	 * The shop list, opened by id as the coupon list's shop row opens it, shows the shop's goods, postage and
+	 * coupons; share opens the share screen; "next" the next shop.
+	 */
 	@Test
 	public void shopListSharesAndGoesToNextShop() throws Exception {
 		Application app = start();
-		AdNavigator.openShopList(caller(), "九块九优选店1", "1");
+		AdNavigator.openShopListById(caller(), "1");
 		ShopListActivity activity = (ShopListActivity) open(app);
 		assertEquals(12, activity.shopAdapter.getData().size());
 		assertEquals("满9.9包邮", activity.postageInfo.getText().toString());
@@ -89,7 +97,7 @@ public class ListScreensTest {
 		View next = activity.findViewById(R.id.tv_next_shop);
 		assertEquals(View.VISIBLE, next.getVisibility());
 		next.performClick();
-		AppHost.idle(1500);
+		waitFor(() -> "九块九优选店2".equals(activity.mTvTitle.getText().toString()));
 		assertEquals("九块九优选店2", activity.mTvTitle.getText().toString());
 		assertEquals("the goods of shop 2", 1003, activity.shopAdapter.getData().get(0).getPid());
 	}
@@ -112,7 +120,7 @@ public class ListScreensTest {
 
 		scrollToEnd(activity);
 		activity.findViewById(R.id.tv_next_shop).performClick();
-		AppHost.idle(1500);
+		waitFor(() -> "特卖会2".equals(activity.mTvTitle.getText().toString()));
 		assertEquals("特卖会2", activity.mTvTitle.getText().toString());
 		assertEquals(14, activity.specialAdapter.getData().size());
 	}
@@ -131,7 +139,8 @@ public class ListScreensTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class), intent).setup().get();
-		AppHost.idle(1500);
+		RecyclerView list = ((BaseListActivity) activity).recyclerView;
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
 		return activity;
 	}
 
@@ -142,6 +151,13 @@ public class ListScreensTest {
 
 	private static void scrollToEnd(BaseListActivity activity) throws Exception {
 		activity.recyclerView.scrollToPosition(activity.recyclerView.getAdapter().getItemCount() - 1);
-		AppHost.idle(1500);
+		AppHost.idle(1000);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			AppHost.idle(100);
+		}
+		AppHost.idle(100);
 	}
 }

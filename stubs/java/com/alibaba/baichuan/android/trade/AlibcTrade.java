@@ -2,6 +2,8 @@
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,13 +17,11 @@ import java.util.Map;
 
 /**
  * Shows trade pages. A page is loaded into the WebView the caller passes; the stand-in has no
- * page or shopping client of its own, so without a WebView it reports a failure to the callback.
+ * page or shopping client of its own, so without a WebView it hands the page to the browser.
  */
 public class AlibcTrade {
     /** The page has no address. */
     public static final int ERR_NO_URL = 1001;
-    /** No WebView was passed and the stand-in has nothing else to show the page in. */
-    public static final int ERR_NO_VIEW = 1002;
 
     public static int show(Activity activity, WebView webView, WebViewClient webViewClient,
                            WebChromeClient webChromeClient, AlibcBasePage page, AlibcShowParams showParams,
@@ -32,7 +32,8 @@ public class AlibcTrade {
             return fail(callback, ERR_NO_URL, "the page has no url");
         }
         if (webView == null) {
-            return fail(callback, ERR_NO_VIEW, "no WebView to show " + url);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return 0;
         }
         if (webViewClient != null) {
             webView.setWebViewClient(webViewClient);
