@@ -120,105 +120,13 @@ public class ActivityInfo {
 		/**
 		 * An activity of the horizontal row.
 		 */
-		public static class Activity2Entity {
-
-			private int id;
-			private int type;
-			private String title;
-			private String img;
-			private ResultEntity result;
-
-			public int getId() {
-				return id;
-			}
-
-			public void setId(int id) {
-				this.id = id;
-			}
-
-			public int getType() {
-				return type;
-			}
-
-			public void setType(int type) {
-				this.type = type;
-			}
-
-			public String getTitle() {
-				return title;
-			}
-
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
-			public String getImg() {
-				return img;
-			}
-
-			public void setImg(String img) {
-				this.img = img;
-			}
-
-			public ResultEntity getResult() {
-				return result;
-			}
-
-			public void setResult(ResultEntity result) {
-				this.result = result;
-			}
+		public static class Activity2Entity extends Activity1Entity {
 		}
 
 		/**
 		 * An activity of the image grid.
 		 */
-		public static class Activity3Entity {
-
-			private int id;
-			private int type;
-			private String title;
-			private String img;
-			private ResultEntity result;
-
-			public int getId() {
-				return id;
-			}
-
-			public void setId(int id) {
-				this.id = id;
-			}
-
-			public int getType() {
-				return type;
-			}
-
-			public void setType(int type) {
-				this.type = type;
-			}
-
-			public String getTitle() {
-				return title;
-			}
-
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
-			public String getImg() {
-				return img;
-			}
-
-			public void setImg(String img) {
-				this.img = img;
-			}
-
-			public ResultEntity getResult() {
-				return result;
-			}
-
-			public void setResult(ResultEntity result) {
-				this.result = result;
-			}
+		public static class Activity3Entity extends Activity1Entity {
 		}
 
 		/**
