@@ -74,7 +74,7 @@ public class XgServiceTest {
 
 		// the cache clear of the settings screen
 		service.withIntent(new Intent().putExtra("KEY_CLEAR_CACHE_SIZE", true)).startCommand(0, 2);
-		for (int i = 0; i < 50 && cached.exists(); i++) {
+		for (int i = 0; i < 50 && (cached.exists() || !broadcastSent("com.xg.nine.xgservice.clear.cache.finish")); i++) {
 			AppHost.idle(100);
 		}
 		assertTrue(!cached.exists());
