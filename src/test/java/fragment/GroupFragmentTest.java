@@ -47,7 +47,9 @@ public class GroupFragmentTest {
 			}
 		});
 		list.scrollBy(0, 100000);
-		AppHost.idle(1500);
+		for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 1 + 24 + 1; i++) {
+			AppHost.idle(100);
+		}
 		// the header, all 24 group buys of the menu, and the end-of-list footer; the list is told
 		// of the footer after row 20 and of the 4 new rows before it
 		assertEquals(1 + 24 + 1, list.getAdapter().getItemCount());
@@ -69,7 +71,9 @@ public class GroupFragmentTest {
 		assertEquals(groups.getString(R.string.code_not_empty), ShadowToast.getTextOfLatestToast());
 		code.setText("NOSUCH9");
 		groups.findViewById(R.id.fg_text_ok).performClick();
-		AppHost.idle(1500);
+		for (int i = 0; i < 100 && !"拼团口令无效".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			AppHost.idle(100);
+		}
 		assertEquals("拼团口令无效", ShadowToast.getTextOfLatestToast());
 		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
