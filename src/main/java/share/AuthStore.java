@@ -8,23 +8,23 @@ import android.content.SharedPreferences;
  */
 public class AuthStore {
 
-	public static class AuthInfo {
-		public String accessToken;
-		public String expiresIn;
-		public String openId;
-	}
+    public static class AuthInfo {
+        public String accessToken;
+        public String expiresIn;
+        public String openId;
+    }
 
-	/**
-	 * Fills info from the stored values; what was never stored reads as null. A null context or
-	 * info does nothing.
-	 */
-	public static void loadAuth(Context context, AuthInfo info) {
-		if (context == null || info == null) {
-			return;
-		}
-		SharedPreferences prefs = context.getSharedPreferences("qq_auth", Context.MODE_PRIVATE);
-		info.accessToken = prefs.getString("access_token", null);
-		info.expiresIn = prefs.getString("expires_in", null);
-		info.openId = prefs.getString("openid", null);
-	}
+    /**
+     * Fills info from the stored values; what was never stored reads as null. A null context or
+     * info does nothing.
+     */
+    public static void loadAuth(Context context, AuthInfo info) {
+        if (context == null || info == null) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("qq_auth", Context.MODE_PRIVATE);
+        info.accessToken = prefs.getString("access_token", null);
+        info.expiresIn = prefs.getString("expires_in", null);
+        info.openId = prefs.getString("openid", null);
+    }
 }

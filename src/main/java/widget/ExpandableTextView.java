@@ -32,10 +32,6 @@ public class ExpandableTextView extends TextView {
         applyState();
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     /**
      * 展开/收起
      */

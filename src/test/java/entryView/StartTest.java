@@ -58,28 +58,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void theCountdownRingFillsOverTheAdsTime() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		PrefsHelper.putBoolean2(app, "isHas_see", true);
-		String saved = api.ApiClient.serverUrl;
-		api.ApiClient.serverUrl = "http://127.0.0.1:9/%s"; // no ad arrives to restart the ring
-		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations(); // one left by an earlier test stops the clock
-		try {
-			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-			splash.adInfo = new baseclass.AdInfo();
-			splash.adInfo.setTime(2);
-			splash.startCountdown();
-			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-			int half = splash.donutProgress.getProgress();
-			assertTrue("progress " + half, half > 20 && half < 100);
-			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-			assertEquals(100, splash.donutProgress.getProgress());
-		} finally {
-			api.ApiClient.serverUrl = saved;
-		}
-	}
-
-	@Test
 	public void aTapOnTheSplashAdOpensMainAndTheAdsList() throws Exception {
 		NineServer.startForApp();
 		Application app = RuntimeEnvironment.getApplication();

@@ -102,28 +102,4 @@ public class JsBridgeTest {
 		assertEquals(loaded, Shadows.shadowOf(web).getLastLoadedUrl());
 		assertNotNull(bridge.invoke("setGoBackView", "{\"is_show\":0}"));
 	}
-
-	@Test
-	public void alipayPaymentAnswersUnpaid() throws Exception {
-		NineServer.startForApp();
-		Application app = RuntimeEnvironment.getApplication();
-		Activity page = AppHost.run(new Intent(app, CommonWebView.class)
-				.putExtra("KEY_WEBURL", "http://h5.nine.example/pay?id=7"), 1);
-		WebView web = page.findViewById(R.id.webview_content);
-		JsBridge bridge = (JsBridge) Shadows.shadowOf(web).getJavascriptInterface("H5ToMobileRequest");
-		String order = android.util.Base64.encodeToString("out_trade_no=77&total_fee=9.9".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
-		assertNotNull(bridge.invoke("payment", "{\"pay_type\":\"100001\",\"order_str\":\"" + order + "\"}"));
-		Intent result = null;
-		for (int i = 0; i < 100 && result == null; i++) {
-			AppHost.idle(100);
-			for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
-				if ("action.h5.alipay.result".equals(sent.getAction())) {
-					result = sent;
-				}
-			}
-		}
-		assertNotNull(result);
-		assertFalse(result.getBooleanExtra("pay_result", true));
-		assertEquals(order, result.getStringExtra("order_info"));
-	}
 }

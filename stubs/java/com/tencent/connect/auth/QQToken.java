@@ -16,18 +16,6 @@ public class QQToken {
         return appId;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public long getExpireTimeInSecond() {
-        return expireTimeInSecond;
-    }
-
     /** expiresIn is in seconds from now, as text; an unreadable one leaves the expiry unknown. */
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;

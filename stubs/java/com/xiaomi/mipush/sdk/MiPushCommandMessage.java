@@ -42,10 +42,6 @@ public class MiPushCommandMessage implements Serializable {
         return commandArguments;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     @Override
     public String toString() {
         return "command={" + command + "}, resultCode={" + resultCode + "}, reason={" + reason

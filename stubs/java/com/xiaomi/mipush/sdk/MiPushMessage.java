@@ -11,22 +11,10 @@ import java.io.Serializable;
 public class MiPushMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String messageId;
     private String content;
     private String title;
-    private String description;
-    private String alias;
-    private String topic;
     private int passThrough;
     private boolean notified;
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
 
     public String getContent() {
         return content;
@@ -42,30 +30,6 @@ public class MiPushMessage implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
-    public String getTopic() {
-        return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
     }
 
     public int getPassThrough() {
@@ -86,8 +50,7 @@ public class MiPushMessage implements Serializable {
 
     @Override
     public String toString() {
-        return "messageId={" + messageId + "},passThrough={" + passThrough + "},alias={" + alias
-                + "},topic={" + topic + "},content={" + content + "},description={" + description
-                + "},title={" + title + "},isNotified={" + notified + "}";
+        return "passThrough={" + passThrough + "},content={" + content + "},title={" + title
+                + "},isNotified={" + notified + "}";
     }
 }

@@ -12,11 +12,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
  * out, as a new process does (the stand-in keeps its session in memory only).
  */
 public class AlibcTradeSDK {
-    private static boolean initialized;
-    private static AlibcTaokeParams taokeParams;
-
     public static void asyncInit(Context context, AlibcTradeInitCallback callback) {
-        initialized = true;
         AlibcLogin.getInstance().clear();
         if (callback != null) {
             callback.onSuccess();
@@ -24,16 +20,9 @@ public class AlibcTradeSDK {
     }
 
     public static boolean setTaokeParams(AlibcTaokeParams params) {
-        taokeParams = params;
         return true;
     }
 
-    public static AlibcTaokeParams getTaokeParams() {
-        return taokeParams;
-    }
-
     public static void destory() {
-        initialized = false;
-        taokeParams = null;
     }
 }

@@ -11,28 +11,28 @@ import com.android.volley.toolbox.Volley;
  * a RedirectFollowingClientStack and are ignored otherwise.
  */
 public class AdRequestQueue implements RequestAdder {
-	private final RequestQueue queue;
-	private final CookieHttpClientStack stack;
+    private final RequestQueue queue;
+    private final CookieHttpClientStack stack;
 
-	public AdRequestQueue(Context context, CookieHttpClientStack stack) {
-		this.stack = stack;
-		this.queue = Volley.newRequestQueue(context, stack);
-	}
+    public AdRequestQueue(Context context, CookieHttpClientStack stack) {
+        this.stack = stack;
+        this.queue = Volley.newRequestQueue(context, stack);
+    }
 
-	@Override
-	public <T> Request<T> add(Request<T> request) {
-		return queue.add(request);
-	}
+    @Override
+    public <T> Request<T> add(Request<T> request) {
+        return queue.add(request);
+    }
 
-	public void setFollowRedirects(boolean followRedirects) {
-		if (stack instanceof RedirectFollowingClientStack) {
-			((RedirectFollowingClientStack) stack).setFollowRedirects(followRedirects);
-		}
-	}
+    public void setFollowRedirects(boolean followRedirects) {
+        if (stack instanceof RedirectFollowingClientStack) {
+            ((RedirectFollowingClientStack) stack).setFollowRedirects(followRedirects);
+        }
+    }
 
-	public void setAllowedHost(String allowedHost) {
-		if (stack instanceof RedirectFollowingClientStack) {
-			((RedirectFollowingClientStack) stack).setAllowedHost(allowedHost);
-		}
-	}
+    public void setAllowedHost(String allowedHost) {
+        if (stack instanceof RedirectFollowingClientStack) {
+            ((RedirectFollowingClientStack) stack).setAllowedHost(allowedHost);
+        }
+    }
 }

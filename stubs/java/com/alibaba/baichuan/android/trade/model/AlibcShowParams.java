@@ -2,19 +2,6 @@
 package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcShowParams {
-    private OpenType openType;
-    private boolean needPush;
-
     public AlibcShowParams(OpenType openType, boolean needPush) {
-        this.openType = openType;
-        this.needPush = needPush;
-    }
-
-    public OpenType getOpenType() {
-        return openType;
-    }
-
-    public boolean isNeedPush() {
-        return needPush;
     }
 }

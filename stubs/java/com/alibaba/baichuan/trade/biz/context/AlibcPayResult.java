@@ -7,5 +7,4 @@ import java.util.List;
 /** Order ids of a payment. */
 public class AlibcPayResult {
     public List<String> paySuccessOrders = new ArrayList<String>();
-    public List<String> payFailedOrders = new ArrayList<String>();
 }

@@ -36,7 +36,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 
 	protected Context mContext;
 	protected List<E> mDatas = new ArrayList<E>();
-	protected int mCurrentPosition;
 
 	private final ViewPager viewPager;
 	private final LinearLayout indicators;
@@ -78,7 +77,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				mCurrentPosition = position;
 				selectIndicator(position);
 			}
 		});
@@ -120,7 +118,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 		if (mDatas.isEmpty()) {
 			throw new IllegalStateException("DataList must be not empty!");
 		}
-		mCurrentPosition = 0;
 		viewPager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
