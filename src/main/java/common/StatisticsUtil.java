@@ -211,7 +211,7 @@ public class StatisticsUtil {
         return str;
     }
 
-    public static void uploadAllStats() {
+    public static void uploadAppStart() {
         // Uploads every stored row regardless of count. Success deletes all local rows.
         List<StatInfo> statInfoList = DataSupport.findAll(StatInfo.class);
         if (statInfoList != null) {

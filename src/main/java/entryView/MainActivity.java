@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         mNavTabLayout.setOnTabSelectListener(this);
 
         registerTabReceiver();
-        StatisticsUtil.uploadActiveEvent(this);
+        StatisticsUtil.uploadAppStart();
         applyChannelDots();
 
         // Channel ID 2 maps to tab index 1 (channelId - 1), the same mapping onPushStart uses.

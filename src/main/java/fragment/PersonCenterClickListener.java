@@ -13,8 +13,8 @@ class PersonCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Login starts first, then the register click is recorded and the mobile page opened.
-        this.fragment.startLogin();
+        // The click is recorded and the register flag set before openMobileTaobao runs.
+        this.fragment.onRegisterClick();
         CommonUtils.setRegisterClicked(this.fragment.getActivity());
         this.fragment.openMobileTaobao();
     }

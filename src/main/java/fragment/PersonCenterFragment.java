@@ -180,7 +180,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
 
 
-	final void startLogin(){
+	private void startLogin(){
 		BaiChuanTradeHelper.login(loginCallback);
 		loginRequested = true;
 	}
@@ -288,6 +288,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * 注册提示框“我知道了”：记录点击，关闭提示框
+	 */
+	final void onRegisterClick(){
+		StatisticsWrapper.recordEventIfEnabled(getActivity(), "ed_register_tips_ok");
+		dismissDialog();
 	}
 
 	final void openMobileTaobao(){

@@ -90,13 +90,10 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 设置领券地址并弹出对话框；地址为空时不弹出
+     * 设置"立即领券"打开的领券地址；对话框由页面加载过半时弹出
      */
     public void setCouponUrl(String couponUrl) {
         this.couponUrl = couponUrl;
-        if (!TextUtils.isEmpty(couponUrl) && !isShowing() && !activity.isFinishing()) {
-            show();
-        }
     }
 
     @Override

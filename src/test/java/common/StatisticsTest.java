@@ -36,13 +36,19 @@ public class StatisticsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void mainScreenSendsTheActiveCountAndAfterTheGrantTheUserStatistics() throws Exception {
+	public void mainScreenSendsStoredRowsAndCountsOneActiveAndAfterTheGrantTheUserStatistics() throws Exception {
 		NineServer server = NineServer.startForApp();
+		PrefsHelper.putBoolean2(app, "isHas_see", true);
+		DataSupport.deleteAll(StatInfo.class);
+		StatisticsUtil.uploadSimpleEvent(5);
 		int batches = server.statBatches().size();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		JSONArray rows = waitForBatch(server, batches, "active");
-		assertEquals(1, rows.size());
-		assertEquals(1, rows.getJSONObject(0).getIntValue("count"));
+		assertEquals(5, waitForBatch(server, batches, "event").getJSONObject(0).getIntValue("type"));
+		waitForBatch(server, batches, "active");
+		AppHost.idle(500);
+		List<JSONArray> active = batches(server, batches, "active");
+		assertEquals(1, active.size());
+		assertEquals(1, active.get(0).getJSONObject(0).getIntValue("count"));
 
 		int posts = userStatistics(server);
 		main.onRequestPermissionsResult(8, new String[] { android.Manifest.permission.READ_PHONE_STATE },

@@ -1,6 +1,7 @@
 package entryView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,10 +45,17 @@ public class GoodsDetailActivityTest {
 		WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_webview)).getChildAt(0);
 		assertEquals(AlibcBasePage.baseUrl + "/item/detail?id=560000001001", Shadows.shadowOf(web).getLastLoadedUrl());
 
+		// the dialog waits for the page to pass half, and shows once
 		Dialog dialog = detail.couponDialog; // an ad alert may show over it
+		WebChromeClient chrome = Shadows.shadowOf(web).getWebChromeClient();
+		chrome.onProgressChanged(web, 50);
+		assertFalse(dialog.isShowing());
+		chrome.onProgressChanged(web, 60);
 		assertTrue(dialog.isShowing());
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("3元优惠券"));
 		dialog.dismiss();
+		chrome.onProgressChanged(web, 100);
+		assertFalse(dialog.isShowing());
 		AppHost.idle(100);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.imageview_cursor).getVisibility());
 

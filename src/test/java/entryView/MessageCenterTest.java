@@ -53,8 +53,10 @@ public class MessageCenterTest {
 		assertEquals("kf_seller_1", ((TextView) chats.findViewHolderForAdapterPosition(0).itemView
 				.findViewById(R.id.tv_settingname)).getText().toString());
 
-		// feedback tab: the reply is fetched into the LitePal table, unread
+		// feedback tab, the only one with "delete all": the reply is fetched into the LitePal table, unread
+		assertEquals(View.GONE, activity.findViewById(R.id.tv_delete_all).getVisibility());
 		activity.findViewById(R.id.radiobutton_feedback).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_delete_all).getVisibility());
 		AppHost.idle(1500);
 		assertEquals(1, DataSupport.count(FeedBackInfo.class));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageview_feedback_red_point).getVisibility());

@@ -1,6 +1,7 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,8 @@ public class PersonCenterTest {
 		// register: the tips first time, then the mobile Taobao page
 		grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);
 		ShadowDialog.getLatestDialog().findViewById(R.id.textview_i_know).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(common.CommonUtils.isRegisterClicked(app));
 		Intent register = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), register.getComponent().getClassName());
 		assertTrue(register.getBooleanExtra("KEY_ACCOUNT", false));
