@@ -71,7 +71,10 @@ public class SearchActivityTest {
 		List<ItemInfo.DataEntity> items = search.adapter.getData();
 		assertEquals("the 4 pages, then the 20 keyword ads", 92, items.size());
 		assertNull(items.get(71).getAliSearchAdInfo());
-		assertNotNull(items.get(72).getAliSearchAdInfo());
+		for (ItemInfo.DataEntity ad : items.subList(72, 92)) { // in the search config's price range, 5 to 50
+			double price = ad.getAliSearchAdInfo().getSellPrice();
+			assertTrue("ad at " + price, price >= 5 && price <= 50);
+		}
 
 		search.findViewById(R.id.iv_switch_view).performClick();
 		AppHost.idle(100);

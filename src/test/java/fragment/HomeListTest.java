@@ -150,6 +150,14 @@ public class HomeListTest {
 		CommonFragment women = (CommonFragment) home.fragments.get(1);
 		waitFor(() -> women.mAdapter.getData().size() == 4, 5000);
 		assertTrue(women.mAdapter.getData().get(0).getTitle().contains("连衣裙"));
+		// its activity blocks open what they name: a special (女装专场5) and a child menu's list (女装专场6)
+		View blocks = ((View) women.mBanner.getParent()).findViewById(R.id.ll_act_container);
+		blocks.findViewById(R.id.img_type_two_left).performClick();
+		Intent special = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("entryView.list.SpecialListActivity", special.getComponent().getClassName());
+		assertEquals("1", special.getStringExtra("id"));
+		blocks.findViewById(R.id.img_type_two_right).performClick();
+		assertEquals("101", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
 		TextView second = (TextView) women.headerSortView.findViewById(R.id.tv_sort_price);
 		assertEquals("T恤", second.getText().toString());
 		women.headerSortView.findViewById(R.id.ll_sort_price).performClick();

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import app.config.AppSettingsStore;
 import app.config.PushStore;
 
 import common.CommonUtils;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import share.ShareSettingsStore;
 
 import stubs.server.NineServer;
 
@@ -63,6 +66,10 @@ public class XgServiceTest {
 		assertEquals(1, XgService.getUpdateInfo().updateType);
 		Notification update = notifications().getNotification(5);
 		assertEquals(XgService.getUpdateInfo().notice, shadowOf(update).getContentText());
+		// its config fills the app share (WeChat: app_wx_title, app_wx_content) and the register page
+		assertEquals("好东西要分享", ShareSettingsStore.settings.appShareSlogan);
+		assertEquals("九块九包邮，每天上新", ShareSettingsStore.settings.appShareBrief);
+		assertEquals("http://reg.nine.example/newUser.htm", AppSettingsStore.settings.regTaobaoUrl);
 	}
 
 	@Test

@@ -117,6 +117,7 @@ public class ListScreensTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getStringExtra("KEY_SHARE_URL").contains("special-1"));
+		assertEquals("the lowest price after coupon of its goods", "券后仅需3.4元", share.getStringExtra("KEY_SHARE_CONTENT"));
 
 		scrollToEnd(activity);
 		activity.findViewById(R.id.tv_next_shop).performClick();
