@@ -55,17 +55,19 @@ public class AdImgPagerAdapter extends PagerAdapter implements MainConstants{
 		if (imageViews == null) {
 			imageViews = new ArrayList<>();
 		}
-		if ((itemSize = imageViews.size()) > i) {
+		if ((itemSize = imageViews.size()) > i && imageViews.get(i) != null) {
 			view = imageViews.get(i);
 		} else {
 			view = new ImageView(context);
 			view.setOnClickListener(new ImageClickListener(i));
-			// Appends when the cache is empty or i is the next slot. Otherwise it inserts at i %
-			// size, e.g. 3 cached views and i = 5 insert at 2.
-			if (1 > itemSize || itemSize == i) {
-				imageViews.add(view);
+			// Stores the view at slot i, padding skipped slots with null so cached views keep their indices.
+			if (itemSize > i) {
+				imageViews.set(i, view);
 			} else {
-				imageViews.add(i % itemSize, view);
+				while (imageViews.size() < i) {
+					imageViews.add(null);
+				}
+				imageViews.add(view);
 			}
 		}
 		return view;
