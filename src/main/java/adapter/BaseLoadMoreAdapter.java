@@ -286,7 +286,7 @@ public abstract class BaseLoadMoreAdapter<T> extends
 	public void setShowFooter(boolean showFooter) {
 		this.showFooter = showFooter;
 		if (showFooter) {
-			notifyItemInserted(getItemCount());
+			notifyItemInserted(getItemCount() - 1);
 		} else {
 			notifyItemRemoved(getItemCount());
 		}
@@ -302,7 +302,7 @@ public abstract class BaseLoadMoreAdapter<T> extends
 		// Passing false switches the footer back to the spinner, label and loading layout.
 		this.footerShowText = footerShowText;
 		this.footerText = footerText;
-		notifyItemChanged(this.getItemCount());
+		notifyItemChanged(this.getItemCount() - 1);
 	}
 
 	/**
