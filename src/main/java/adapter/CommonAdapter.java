@@ -183,7 +183,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
                         helper.setText(R.id.tv_title, decodeUrl(result.getTitle()))
                                 .setText(R.id.tv_desctipt, decodeUrl(result.getName()));
                     }
-                } else if (item.getType() == 7) { //广告位
+                } else if (item.getType() == 7 && result != null) { //广告位
                     sum.setVisibility(View.GONE);
                     ImageLoader.loadImagePlaceholder(mContext, result.getImg(), R.drawable.goods_default, R.drawable.goods_default, imageView);
                     helper.setText(R.id.tv_title, decodeUrl(result.getSubhead()))
@@ -261,7 +261,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
         if (result != null) {
             if (!isEmpty(result.getOver_img())) {
                 //当全部卖完时, 会显示over_img字段
-                if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+                if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                     overImg = result.getOver_img();
                 }
             }
@@ -328,7 +328,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
             // For example, 1080 / 2 * 0.35 gives 189 px for the flash-sale bar in grid mode.
             layoutdParams2.width = (int) (AppCore.platformId / 2 * 0.35);
 
-            if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+            if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                 //秒杀已抢光
                 rl_seckill.setBackgroundResource(R.drawable.shape_gray_stroke_seckill);
                 pb.setVisibility(View.GONE);
@@ -432,8 +432,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
             textView.setVisibility(View.GONE);
         }
 
-        // setFlags replaces every paint flag with strike-through alone.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 为TextView中间划一条线，使之有删除的效果
+        // Strike-through is added to the existing paint flags.
+        textView.getPaint().setFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 为TextView中间划一条线，使之有删除的效果
 
     }
 
@@ -473,7 +473,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
         if (result != null) {
             if (!isEmpty(result.getOver_img())) {
                 //当全部卖完时, 会显示over_img字段
-                if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+                if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                     overImg = result.getOver_img();
                 }
             }
@@ -482,8 +482,9 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
 
         // Written unconditionally here. Group-buy items overwrite it further down.
         tvOriginalPrice.setText("¥" + item.getOriginal_price());
+        tvOriginalPrice.setVisibility(isEmpty(item.getOriginal_price()) ? View.GONE : View.VISIBLE);
 
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 为TextView中间划一条线，使之有删除的效果
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 为TextView中间划一条线，使之有删除的效果
 
         TextView tvGoodsSources = helper.getView(R.id.tv_goods_sources);
 
@@ -541,7 +542,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
             // The list-mode bar is 35% of AppCore.platformId. For example, 1080 gives 378 px,
             // twice the grid width.
             layoutdParams2.width = (int) (AppCore.platformId * 0.35);
-            if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+            if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                 //秒杀已抢光
                 rl_seckill.setBackgroundResource(R.drawable.shape_gray_stroke_seckill);
                 pb.setVisibility(View.GONE);
@@ -575,6 +576,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEntity
             // This overwrites the original price set earlier in the method. It must stay after
             // that line for group-buy items to show the result's price.
             tvOriginalPrice.setText("¥" + result.getOriginal_price());
+            tvOriginalPrice.setVisibility(isEmpty(result.getOriginal_price()) ? View.GONE : View.VISIBLE);
             CommonUtils.log('e', "convert --" + result.toString());
         } else {
             ivGoTuan.setVisibility(View.GONE);
