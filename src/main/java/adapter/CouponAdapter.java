@@ -88,6 +88,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 			holder.statusIcon.setImageResource(R.drawable.quan_all);
 		}
 
+		holder.item1.setVisibility(View.INVISIBLE);
+		holder.item2.setVisibility(View.INVISIBLE);
+		holder.item3.setVisibility(View.INVISIBLE);
 		// Only the first three goods are bound; any further entries are ignored.
 		for (int i = 0; i < info.goods.size(); i++) {
 			ShopInfo.GoodsEntity ge = info.goods.get(i);
