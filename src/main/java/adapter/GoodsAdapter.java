@@ -114,9 +114,11 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 					h.browsingRoot.setVisibility(View.GONE);
 				}
 
-				// An empty title leaves the view's current text in place.
+				// An empty title clears the view's text.
 				if (!CommonUtils.isEmpty(goods.get(position).getTitle())) {
 					h.title.setText(MiscUtils.decodeUrl(goods.get(position).getTitle()));
+				} else {
+					h.title.setText("");
 				}
 				h.price.setText(goods.get(position).getPrice());
 				h.originalPrice.setText("¥" + goods.get(position).getOriginal_price());
@@ -213,12 +215,15 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 				//标签标识
 				if (!CommonUtils.isEmpty(goods.get(position).getPinTuan_tip())) {
 					// Tips of three or more characters wrap after the second, e.g. "新品上市" becomes
-					// "新品\n上市". One- or two-character tips leave the badge as it was.
+					// "新品\n上市". One- or two-character tips are shown as they are.
 					if (goods.get(position).getPinTuan_tip().length() >= 3) {
 						String str1 = goods.get(position).getPinTuan_tip().substring(0, 2).concat("\n");
 						String str2 = goods.get(position).getPinTuan_tip().substring(2);
 						str1 = str1.concat(str2);
 						h.newBadgeFig.setText(str1);
+						h.newBadgeFig.setVisibility(View.VISIBLE);
+					} else {
+						h.newBadgeFig.setText(goods.get(position).getPinTuan_tip());
 						h.newBadgeFig.setVisibility(View.VISIBLE);
 					}
 				} else {
