@@ -691,6 +691,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SearchSingleGoodsHolder(View view) {
             super(view);
+            picture = (ImageView) findViewById(R.id.iv_search_ad_pic);
             view.setOnClickListener(this);
         }
 
