@@ -121,14 +121,16 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 		if(!CommonUtils.isEmpty(info.tip)) {
 			int length = info.tip.length();
 			// A tip of three or more characters is split after the second one, e.g. "ABCD" becomes
-			// "AB\nCD". A non-empty tip shorter than three characters leaves the badge's
-			// visibility unchanged.
+			// "AB\nCD". A non-empty tip shorter than three characters is shown as it is.
 			if(length >= 3) {
 				String newBadgeText = info.tip.substring(0, 2)
 						.concat("\n")
 						.concat(info.tip.substring(2));
 				
 				groupHolder.newBadge.setText(newBadgeText);
+				groupHolder.newBadge.setVisibility(View.VISIBLE);
+			} else {
+				groupHolder.newBadge.setText(info.tip);
 				groupHolder.newBadge.setVisibility(View.VISIBLE);
 			}
 			
