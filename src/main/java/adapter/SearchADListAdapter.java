@@ -128,7 +128,7 @@ public class SearchADListAdapter extends BaseMultiItemQuickAdapter<SearchADListI
         // Even positions get a 3dp right margin, odd positions a 2dp left margin. Every row except
         // the first pair also gets a 5dp top gap.
         if (holder.getLayoutPosition() % 2 == 0) {
-            if (holder.getLayoutPosition()==1){
+            if (holder.getLayoutPosition()==0){
                 lp.setMargins(0, 0, CommonUtils.dipToPxContext(mContext,3), 0);
             }else {
                 //其他的
@@ -137,7 +137,7 @@ public class SearchADListAdapter extends BaseMultiItemQuickAdapter<SearchADListI
 
         } else {
             //右边
-            if (holder.getLayoutPosition()==2){
+            if (holder.getLayoutPosition()==1){
                 lp.setMargins(CommonUtils.dipToPxContext(mContext,2), 0, 0, 0);
             }else {
                 lp.setMargins(CommonUtils.dipToPxContext(mContext,2), CommonUtils.dipToPxContext(mContext,5), 0, 0);
