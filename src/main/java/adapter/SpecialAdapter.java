@@ -188,8 +188,8 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
             // Integer division happens before the scaling. For example, 1080 / 2 = 540, then 540 *
             // 0.35 gives 189.
             llSeckillParams.width = (int) ((AppCore.platformId / 2) * 0.35);
-            // Counts as sold out when preset_num is negative or num has reached preset_num.
-            if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+            // Counts as sold out when preset_num is zero or negative or num has reached preset_num.
+            if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                 rlSeckill.setBackgroundResource(R.drawable.shape_gray_stroke_seckill);
                 progressBar.setVisibility(View.GONE);
                 tvSurplusNum.setText("已抢光");
@@ -312,6 +312,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
         tv_original_price.setText("¥" + item.getOriginal_price());
         tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tvGoodsSource = helper.getView(R.id.tv_goods_sources);
+        tvGoodsSource.setVisibility(View.VISIBLE);
         // Only values 1 and 2 set the source text. Other values leave what the view already held.
         if(item.getIs_tmall() ==  1){ //天猫
             tvGoodsSource.setText(mContext.getString(R.string.go_tmall));
@@ -343,7 +344,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
             // Unlike the grid cell, the width is not halved first. For example, 1080 * 0.35 gives
             // 378.
             llSeckillParams.width = (int) (AppCore.platformId * 0.35);
-            if (result.getPreset_num() < 0 || result.getNum() / result.getPreset_num() >= 1) {
+            if (result.getPreset_num() <= 0 || result.getNum() / result.getPreset_num() >= 1) {
                 rlSeckill.setBackgroundResource(R.drawable.shape_gray_stroke_seckill);
                 progressBar.setVisibility(View.GONE);
                 tvSurplusNum.setText("已抢光");
