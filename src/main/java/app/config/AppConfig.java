@@ -236,10 +236,12 @@ public class AppConfig {
 
                     PrefsHelper.putString2(context, "is_regiment", configInfo.getIs_regiment());
 
-                    PrefsHelper.putString2(context, "parise_num", configInfo.getPraise().getNum());
-                    PrefsHelper.putString2(context, "parise_tip", configInfo.getPraise().getTip());
+                    if (null != configInfo.getPraise()) {
+                        PrefsHelper.putString2(context, "parise_num", configInfo.getPraise().getNum());
+                        PrefsHelper.putString2(context, "parise_tip", configInfo.getPraise().getTip());
 
-                    PrefsHelper.putString2(context, "parise_url", configInfo.getPraise().getUrl());
+                        PrefsHelper.putString2(context, "parise_url", configInfo.getPraise().getUrl());
+                    }
 
                     PrefsHelper.putInt2(context, AppConfig.navigatStatus, configInfo.getNavigat_status());
 
