@@ -70,6 +70,10 @@ public class GoodsListPresenter extends BasePresenter2
                         this.listener.onLoadFinished();
                     }
                 }
+                else
+                {
+                    this.listener.onLoadFinished();
+                }
             }
         }
         else
