@@ -54,7 +54,8 @@ public class MsqInfo {
                     list.add( tmpMsq.pid );
                     msqList.remove( i );
                 } else if ( tmpMsq.pid == pid ) {
-                    return true;
+                    flag = true;
+                    break;
                 }
             }
 
