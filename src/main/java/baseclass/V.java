@@ -26,13 +26,13 @@ public class V {
 
     /**
      * The layout overloads are chosen for RelativeLayout and LinearLayout arguments, and their
-     * result is bounded to that layout type.
+     * result may be any View type.
      */
-    public static <T extends RelativeLayout> T f(RelativeLayout layout, int viewId) {
+    public static <T extends View> T f(RelativeLayout layout, int viewId) {
         return (T) layout.findViewById(viewId);
     }
 
-    public static <T extends LinearLayout> T f(LinearLayout layout, int viewId) {
+    public static <T extends View> T f(LinearLayout layout, int viewId) {
         return (T) layout.findViewById(viewId);
     }
 }
