@@ -64,7 +64,8 @@ public class RequestWorker implements Runnable {
         int i = 0;
         
       // Tasks are taken from the head one at a time. The loop runs only while running is true, and
-      // the constructor sets it to false.
+      // run() sets it to true before the loop starts.
+      running = true;
       while (running && queue != null && queue.size() > 0) {
           // The quota is checked once per task, not per attempt. When it is exceeded, the loop
           // stops and the remaining tasks stay queued.
