@@ -2,6 +2,8 @@ package com.taobao.foundation.newxp.net;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -57,6 +59,8 @@ public final class RedirectFollowingClientStack extends CookieHttpClientStack {
     protected final HttpResponse execute(HttpUriRequest request) throws IOException {
 
         HttpResponse httpResponse = null;
+        // Locations already followed, so a chain that comes back to one of them stops.
+        final Set<String> visited = new HashSet<String>();
 
         // httpResponse take care of the redirect
         while (true) {
@@ -83,18 +87,24 @@ public final class RedirectFollowingClientStack extends CookieHttpClientStack {
                 // httpResponse进行跳转管理，自动跳转
                 LogUtil.log("statusCode =" + statusCode);
                 // 默认获取location的值
-                this.lastLocation = httpResponse.getFirstHeader("location").getValue();
+                this.lastLocation = httpResponse.containsHeader("location")
+                        ? httpResponse.getFirstHeader("location").getValue() : null;
                 // The lowercase header name is tried first. The capitalized one is tried only when
                 // that value is null.
                 if (this.lastLocation == null) {
                     // 如果无法获取小写的location,可以试一下大写的Location
-                    this.lastLocation = httpResponse.getFirstHeader("Location").getValue();
+                    this.lastLocation = httpResponse.containsHeader("Location")
+                            ? httpResponse.getFirstHeader("Location").getValue() : null;
                 }
                 // 防止出错，直接退出跳转过程
                 if (this.lastLocation == null) {
                     break;
                 }
                 // 更新request的URI：url设置为跳转后的链接
+                this.lastLocation = new URL(new URL(url), this.lastLocation).toString();
+                if (!visited.add(this.lastLocation)) {
+                    break;
+                }
                 request = new HttpGet(this.lastLocation);
 
             } else {
