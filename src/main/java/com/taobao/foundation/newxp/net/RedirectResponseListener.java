@@ -42,8 +42,9 @@ final class RedirectResponseListener extends LocationListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Errors are only logged and never reach the wrapped listener.
+        // Errors are logged and forwarded to the wrapped listener.
         LogUtil.log("onErrorResponse ：" + error.toString());
+        this.listener.onErrorResponse(error);
     }
 
     @Override
