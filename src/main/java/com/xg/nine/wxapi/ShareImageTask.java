@@ -45,7 +45,12 @@ class ShareImageTask extends AsyncTask<Void, Void, String> {
             //初始化将要分享的图片
             URL url = new URL(WXEntryActivity.imageUrl);
             InputStream stream = url.openStream();
-            Bitmap orgBitmap = BitmapFactory.decodeStream(stream);
+            Bitmap orgBitmap;
+            try {
+                orgBitmap = BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
             boolean property = false;
             byte[] finalData = null;
             Bitmap smallBitmap = null;
