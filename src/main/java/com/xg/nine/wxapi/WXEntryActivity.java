@@ -91,10 +91,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (shouldHandleIntent) {
             //分享到朋友圈需要微信支持的最低版本
             int apiVersion = wxApi.getWXAppSupportAPI();
-            // Below this reported version, a timeline share only shows a toast and nothing is
-            // sent.
+            // Below this reported version, a timeline share shows a toast, nothing is sent and
+            // the activity closes.
             if (shareToCircle && (apiVersion < 0x21020001)) {
                 CommonUtils.showToast(this, getString(R.string.str_wx_not_support_circle));
+                finish();
             } else {
                 switch (pendingAction) {
                     case 2: //分享
@@ -168,7 +169,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     public void reportShareSuccess() {
         if (shareSucceeded) {
-            StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), "event_id_share_goods_wx_friend_success");
             if (shareToCircle) {
                 if (shareType == 1) {
                     StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), "event_id_share_app_wx_circle_success");
