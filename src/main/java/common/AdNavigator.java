@@ -198,7 +198,7 @@ public class AdNavigator implements MainConstants {
 			//保存当前商品详情
 			((NineApplication)context.getApplicationContext()).setGoodsDetail(gf);
 		}
-		StatisticsUtil.buildStatInfo("goods_click", 8, 0, 0, 0, gf.gtype, 0, 0, gf.pid, 0);
+		StatisticsUtil.uploadStat(StatisticsUtil.buildStatInfo("goods_click", 8, 0, 0, 0, gf.gtype, 0, 0, gf.pid, 0));
 	}
 	public static void openGoodsWebView(Context context, GoodsDetail gf, int cnlId, boolean showBuy) {
 		// The goods are stored in the application only when showBuy is set. The web view opens
@@ -277,16 +277,18 @@ public class AdNavigator implements MainConstants {
 		// An existing row is never updated, so the first saved snapshot of an item stays.
 		GoodsDetailSaveBean goodsDetailSaveBean = DataSupport.select("goodsId").where("goodsId = ?", goodsDetail.getSource_id()).findFirst(GoodsDetailSaveBean.class);
 		if (goodsDetailSaveBean == null){
-			// Null strings are stored as "". The coupon, label and result entities must be
-			// non-null, because they are read directly.
+			// Null strings are stored as "". A missing coupon is read as an empty one. The label
+			// and result entities must be non-null, because they are read directly.
 			goodsDetailSaveBean = new GoodsDetailSaveBean();
+			ItemInfo.DataEntity.CouponEntity coupon = goodsDetail.getCoupon() != null ?
+				goodsDetail.getCoupon() : new ItemInfo.DataEntity.CouponEntity();
 			goodsDetailSaveBean.setGoodsId(goodsDetail.getSource_id() == null ? "" : goodsDetail.getSource_id() );
-			goodsDetailSaveBean.setCouponUrl(goodsDetail.getCoupon().getCoupon_url() == null ?
-				"" : goodsDetail.getCoupon().getCoupon_url());
-			goodsDetailSaveBean.setCoupon_price(goodsDetail.getCoupon().getCoupon_price() == null ?
-				"" : goodsDetail.getCoupon().getCoupon_price());
-			goodsDetailSaveBean.setCouponUrlType(String.valueOf(goodsDetail.getCoupon().getCoupon_url_type()) == null ?
-				"" : String.valueOf(goodsDetail.getCoupon().getCoupon_url_type()));
+			goodsDetailSaveBean.setCouponUrl(coupon.getCoupon_url() == null ?
+				"" : coupon.getCoupon_url());
+			goodsDetailSaveBean.setCoupon_price(coupon.getCoupon_price() == null ?
+				"" : coupon.getCoupon_price());
+			goodsDetailSaveBean.setCouponUrlType(String.valueOf(coupon.getCoupon_url_type()) == null ?
+				"" : String.valueOf(coupon.getCoupon_url_type()));
 			goodsDetailSaveBean.setPrice(goodsDetail.getPrice() == null ?
 				"" : goodsDetail.getPrice());
 			goodsDetailSaveBean.setOriginal_price(goodsDetail.getOriginal_price() == null ?
@@ -368,8 +370,8 @@ public class AdNavigator implements MainConstants {
     		goodsDetail.setImg(goodsDetail.getResult().getImg());
     		goodsDetail.setCoupon(new ItemInfo.DataEntity.CouponEntity());
     		goodsDetail.setTitle(goodsDetail.getResult().getTitle());
-    		// saveGoodsDetail reads the coupon and label entities without null checks, so empty
-    		// ones are put in before saving.
+    		// saveGoodsDetail reads the label entity without a null check, so empty coupon and
+    		// label ones are put in before saving.
     		goodsDetail.setLabel(new ItemInfo.DataEntity.LabelEntity());
 			saveGoodsDetail(context, goodsDetail); //存数据库
         } else if (goodsDetail.getType() == 3 && goodsDetail.getResult() != null) {
@@ -387,10 +389,10 @@ public class AdNavigator implements MainConstants {
 			}
 		}
     	else if (goodsDetail.getType() == 6 && goodsDetail.getResult() != null) {
-    		// Stock check. A negative preset count, or num at or above preset_num, counts as sold
-    		// out and opens the web page. For example, num 50 with preset 50 gives 1 and goes to
+    		// Stock check. A preset count of zero or less, or num at or above preset_num, counts as
+    		// sold out and opens the web page. For example, num 50 with preset 50 gives 1 and goes to
     		// the web page, while num 30 with preset 50 stays below 1 and goes to Taobao.
-    		if (result.getPreset_num() < 0 ||
+    		if (result.getPreset_num() <= 0 ||
 					(result.getNum() / result.getPreset_num()) >= 1) {//库存告罄，使用网页打开
 				openWebView(context, result.getUrl(), context.getString(R.string.str_goods_detail));
 			} else {
@@ -467,7 +469,7 @@ public class AdNavigator implements MainConstants {
     		openChildGoods(context, childEntity);
     	}
         else if (childEntity.getType() == 6 && childEntity.getResult() != null && childEntity.getCoupon() == null) {
-        	if (result.getPreset_num() < 0  ||
+        	if (result.getPreset_num() <= 0  ||
 					(result.getNum() / result.getPreset_num()) >= 1) {//库存告罄，使用网页打开
 				openWebView(context, result.getUrl(), context.getString(R.string.str_goods_detail));
 			} else {
@@ -610,15 +612,15 @@ public class AdNavigator implements MainConstants {
 		    	
 		    	if (!CommonUtils.isEmpty(hotSearchBean.getActivity().getId()) && 
 		    			MiscUtils.isNumeric(hotSearchBean.getActivity().getId())) {
-		    		StatisticsUtil.buildStatInfo("special_click", 1, 0, 0, 5, Integer.valueOf(hotSearchBean.getActivity().getId()), 0, 0, 0, 0);
+		    		StatisticsUtil.uploadStat(StatisticsUtil.buildStatInfo("special_click", 1, 0, 0, 5, Integer.valueOf(hotSearchBean.getActivity().getId()), 0, 0, 0, 0));
 		    	}
 			} else {
 				StatInfo statInfo = null;
-		    	if (!CommonUtils.isEmpty(hotSearchBean.getActivity().getId()) && 
-		    			MiscUtils.isNumeric(hotSearchBean.getActivity().getId())) {
-		    		statInfo = StatisticsUtil.buildStatInfo("special_click", 1, 0, 0, 5, Integer.valueOf(hotSearchBean.getActivity().getId()), 0, 0, 0, 0);
+		    	if (!CommonUtils.isEmpty(hotSearchBean.getText()) && 
+		    			MiscUtils.isNumeric(hotSearchBean.getText())) {
+		    		statInfo = StatisticsUtil.buildStatInfo("special_click", 1, 0, 0, 5, Integer.valueOf(hotSearchBean.getText()), 0, 0, 0, 0);
 		    	}
-				openSpecialList(context, hotSearchBean.getText(), hotSearchBean.getActivity().getTitle(), statInfo);
+				openSpecialList(context, hotSearchBean.getText(), "", statInfo);
 			}
 		} else if (hotSearchBean.getType() == 2) {
 			if (hotSearchBean.getActivity() != null) {
@@ -647,7 +649,9 @@ public class AdNavigator implements MainConstants {
 				Log.i("nav_debug", "点击了showAdDetail广告");
 				statInfo.setKey("goods_click");
 				StatisticsUtil.uploadStat(statInfo);
-				openAdResult(context, result);
+				if (isAdValid(context, adBean)){
+					openAdResult(context, result);
+				}
 				
 				break;
 			case 1: //进入普通列表
