@@ -120,7 +120,7 @@ public class BaiChuanTradeHelper {
             CommonUtils.showToast(context, context.getString(R.string.net_error));
             return;
         }
-        AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.H5, false);
+        AlibcShowParams alibcShowParams = new AlibcShowParams(openType, false);
         AlibcMyCartsPage alibcMyCartsPage = new AlibcMyCartsPage();//加载购物车页面
         AlibcTrade.show((Activity) context, alibcMyCartsPage, alibcShowParams, BaiChuanTradeHelper.buildTaokeParams(), null, tradeCallback);
     }
@@ -131,7 +131,7 @@ public class BaiChuanTradeHelper {
             CommonUtils.showToast(context, context.getString(R.string.net_error));
             return;
         }
-        AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.H5, false);
+        AlibcShowParams alibcShowParams = new AlibcShowParams(openType, false);
         AlibcMyOrdersPage alibcMyOrdersPage = new AlibcMyOrdersPage(optType, true);//加载订单页面
         AlibcTrade.show((Activity) context, alibcMyOrdersPage, alibcShowParams, BaiChuanTradeHelper.buildTaokeParams(), null, tradeCallback);
     }
