@@ -66,9 +66,16 @@ public class DiskCache {
 		try {
 			file.createNewFile();
 			if (!CommonUtils.isExternalStorageMounted()) {
-				ProcessBuilder pb = new ProcessBuilder(new String[] { "chmod", "777", file.getAbsolutePath() });
+				ProcessBuilder pb = new ProcessBuilder(new String[] { "chmod", "600", file.getAbsolutePath() });
 				try {
-					pb.start();
+					Process p = pb.start();
+					try {
+						p.waitFor();
+					} catch (InterruptedException ie) {
+						Thread.currentThread().interrupt();
+					} finally {
+						p.destroy();
+					}
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 				}
