@@ -126,6 +126,10 @@ public class GoodsClock extends DigitalClock {
         // time shows at once on attach.
         detached = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, settingsObserver);
+        updateTimeFormat();
         handler = new Handler();
         tickRunnable = new ClockTicker(this);
         tickRunnable.run();
@@ -135,6 +139,7 @@ public class GoodsClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
 
