@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import java.lang.ref.WeakReference;
+
 import baseclass.H5ShareContent;
 import baseclass.ShareContentEntity;
 
@@ -15,14 +17,14 @@ import entryView.ShareActivity;
 
 /**
  * Opens the share sheet (entryView.ShareActivity, which talks to the QQ and WeChat SDKs) for the
- * app, for a page's own share content, or for a goods item. Holds the activity that opened it for
- * the waiting dialog and the QQ result toasts.
+ * app, for a page's own share content, or for a goods item. Holds a weak reference to the activity
+ * that opened it for the waiting dialog and the QQ result toasts.
  */
 public class QQShareManager {
 
 	private static QQShareManager instance = null;
 
-	private Activity activity = null;
+	private WeakReference<Activity> activityRef = null;
 	private ProgressDialog progressDialog = null;
 	private IUiListener uiListener = new ShareUiListener();
 
@@ -42,7 +44,7 @@ public class QQShareManager {
 		if (from == null || from.isFinishing())
 			return;
 		dismissProgress();
-		activity = from;
+		activityRef = new WeakReference<Activity>(from);
 		Intent intent = new Intent(from, ShareActivity.class);
 		if (shareApp) {
 			intent.putExtra("KEY_SHARE_APP", true);
@@ -81,7 +83,7 @@ public class QQShareManager {
 	 * It can be cancelled and closes with the next result or share.
 	 */
 	public void showProgress() {
-		final Activity host = activity;
+		final Activity host = getActivity();
 		if (host == null || host.isFinishing())
 			return;
 		host.runOnUiThread(new Runnable() {
@@ -100,6 +102,10 @@ public class QQShareManager {
 		});
 	}
 
+	private Activity getActivity() {
+		return activityRef == null ? null : activityRef.get();
+	}
+
 	private void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			try {
@@ -114,15 +120,17 @@ public class QQShareManager {
 		@Override
 		public void onComplete(Object response) {
 			dismissProgress();
-			if (activity != null)
-				CommonUtils.showToast(activity, activity.getString(R.string.str_share_success));
+			Activity host = getActivity();
+			if (host != null)
+				CommonUtils.showToast(host, host.getString(R.string.str_share_success));
 		}
 
 		@Override
 		public void onError(UiError error) {
 			dismissProgress();
-			if (activity != null)
-				CommonUtils.showToast(activity, activity.getString(R.string.str_share_failed));
+			Activity host = getActivity();
+			if (host != null)
+				CommonUtils.showToast(host, host.getString(R.string.str_share_failed));
 		}
 
 		@Override
