@@ -40,14 +40,18 @@ public abstract class ScrollUtils implements com.chanven.lib.cptr.PtrHandler {
 			final LinearLayoutManager linearLayoutManager = getLinearLayoutManager(rv);
 			// Same top test as the list branch, using the child count and padding of the
 			// RecyclerView.
-			if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
+			if (linearLayoutManager == null) {
+				bRet = rv.canScrollVertically(-1);
+			} else if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
 				bRet = false;
 			}
 		} else if (view instanceof StickyView) {
 			// Tests the RecyclerView held inside the StickyView.
 			final RecyclerView rv = ((StickyView) view).getRecyclerView();
 			final LinearLayoutManager linearLayoutManager = getLinearLayoutManager(rv);
-			if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
+			if (linearLayoutManager == null) {
+				bRet = rv.canScrollVertically(-1);
+			} else if (rv.getChildCount() <= 0 || linearLayoutManager.findFirstVisibleItemPosition() <= 0 && rv.getChildAt(0).getTop() >= rv.getPaddingTop()) {
 				bRet = false;
 			}
 		} else {
