@@ -286,9 +286,11 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
                                     tuan.detail.price = jGroup.optString("price");
                                     tuan.detail.source_id = jGroup.optString("source_id");
                                     JSONObject jConpon = jGroup.optJSONObject("result");
-                                    tuan.detail.couponUrl = jConpon.optString("coupon_url");
-                                    tuan.detail.couponNum = jConpon.optInt("num");
-                                    tuan.detail.couponPrice = jConpon.optInt("coupon_price");
+                                    if (jConpon != null) {
+                                        tuan.detail.couponUrl = jConpon.optString("coupon_url");
+                                        tuan.detail.couponNum = jConpon.optInt("num");
+                                        tuan.detail.couponPrice = jConpon.optInt("coupon_price");
+                                    }
                                 } else if (tuan.source == 2) {    //店铺
                                     tuan.shopId = jGroup.optString("shop_id");
                                     tuan.shopTitle = jGroup.optString("title");
@@ -743,7 +745,7 @@ public class CommonActivity extends AppCompatActivity implements XNSDKListener, 
         CommonUtils.log('e', " ui onUnReadMsg --" + uid + "messagecount =" + unReadMsgCount);
         // Messages without a sender name are ignored. Otherwise the uid→name pair is stored and
         // the name is posted to the handler with what 0.
-        if (!CommonUtils.isEmpty(name)) {
+        if (!CommonUtils.isEmpty(name) && handler != null) {
             CommonUtils.setShowHelpFlag(CommonActivity.this, unReadMsgCount);
             PrefsHelper.putString2(CommonActivity.this, uid, name);
             unreadAccount = uid;
