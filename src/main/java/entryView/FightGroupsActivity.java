@@ -145,6 +145,7 @@ public class FightGroupsActivity extends BaseActivity implements PageHost,View.O
                 CommonUtils.log('e', "jsonBean List = " + dataList.size());
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return dataList;
     }
