@@ -136,6 +136,7 @@ public class GuidTwoActivity extends BaseActivity
                     Toast.makeText(this, "尚未选择感兴趣的点！", Toast.LENGTH_SHORT).show();
                 } else {
 
+                    hobbyBuilder.setLength(0);
                     //激活的id拼接成字符串
                     for (int i = 0; i < beanList.size(); i++) {
                         if (beanList.get(i).isSelect()) {
