@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
     {
         CommonUtils.log('e', "HomeActivity --onTabReselect : pos =" + position);
         if (hotFragment != null && mNavTabLayout != null) {
-            if (position == 1) {
+            if (position == 1 && !CommonUtils.isEmpty(pendingMenuValue)) {
                 /* Hide the dot on the hot tab */
                 mNavTabLayout.hideMsg(1);// Tab index 
                 PrefsHelper.putString2(this, "1002", pendingMenuValue);
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     }
-                } else {
+                } else if (grantResults.length > 0) {
                     CommonUtils.showToast(this, "权限获取成功!");
                     String url = NetworkMessage.baseUrl + "appApi/userStatistics";
                     AppInfo2.pkg = Logger.getPackageName(this);
@@ -803,8 +803,12 @@ public class MainActivity extends BaseActivity implements PageHost, HomepageMenu
         PushBean push = JsonUtils.parseObject(pushResult, PushBean.class);
         // When the payload cannot be parsed, the copy saved under "push_data" is tried instead.
         if (push == null) {// fall back to the cached push data
-            push = JsonUtils.parseObject(PrefsHelper.getString(this, "push_data", ""), PushBean.class);
+            String cached = extractPushPayload(PrefsHelper.getString(this, "push_data", ""));
+            if (!CommonUtils.isEmpty(cached)) {
+                push = JsonUtils.parseObject(cached, PushBean.class);
+            }
         }
+        if (push == null) return;
 
         // A push arriving on the cart tab switches to home first.
         if (mNavTabLayout.getCurrentTab() == 2) {
