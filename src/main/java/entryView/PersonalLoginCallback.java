@@ -26,12 +26,12 @@ class PersonalLoginCallback implements AlibcLoginCallback {
 
     public void onSuccess(int i) {
         TbInfo tbInfo = TbAuthorization.loadAuthorization(activity);
-        CommonUtils.log('i', "XG--->TB login success,isLogin=" + tbInfo.isLogin);
+        CommonUtils.log('i', "XG--->TB login success,isLogin=" + (tbInfo == null ? "null" : String.valueOf(tbInfo.isLogin)));
         final User user = BaiChuanTradeHelper.getUser();
-        // Dashes are stripped only for the Ntalker login; openId below keeps the raw userId.
-        String userId = user.userId.replaceAll("-", "");
-        Ntalker.getInstance().login(userId, user.nick, 0);
         if (user != null) {
+            // Dashes are stripped only for the Ntalker login; openId below keeps the raw userId.
+            String userId = user.userId.replaceAll("-", "");
+            Ntalker.getInstance().login(userId, user.nick, 0);
             // If the stored authorization says not logged in, updateLoginState drives the UI;
             // otherwise the layouts are switched here.
             if(tbInfo!=null && !tbInfo.isLogin){
