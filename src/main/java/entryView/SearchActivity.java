@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -140,6 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Ad goods converted to list entities; replaced, not merged, on each ad response.
      */
     private ArrayList<ItemInfo.DataEntity> adItems; //存放在线广告
+    private String searchKeyword;
     private ConfigInfo.SubwayEntity subwayConfig;
 
 
@@ -375,7 +377,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // state. The state is saved so initViews restores it next time.
                 mRecyclerView.switchLayoutManager(adapter.isSwitchViewState() ? gridLayoutManager : linearLayoutManager);
                 PrefsHelper.putBoolean2(this, "switch_view_state", (adapter.isSwitchViewState()));
-                mIvSwitchView.setImageResource(adapter.isSwitchViewState() ? R.drawable.switch_single : R.drawable.switch_double);
+                mIvSwitchView.setImageResource(adapter.isSwitchViewState() ? R.drawable.switch_double : R.drawable.switch_single);
                 break;
             case R.id.circle_iv_top:
                 if (mRecyclerView != null) {
@@ -501,12 +503,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
             } else if (page > 1) {
                 // An empty later page shows the load-more retry footer instead of an empty screen.
+                page--;
                 adapter.loadMoreFail();
             } else if (itemList != null) {
                 if (statusView != null) {
                     statusView.showContent();
                 }
-                // The no-goods guide appears here only if the ad response already came back empty.
+                // The no-goods guide appears here only if the ad response already came back empty,
+                // failed or was skipped.
                 // Otherwise onRequestAdSuccess decides when it arrives.
                 if (adRequested && (adItems == null || adItems.size() < 1)) {
                     adRequested = false;
@@ -523,6 +527,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!isFinishing()) {
             loading = false;
             if (page > 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 if (statusView != null) {
@@ -610,7 +615,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // loading.
             if (stage == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!loading) {
-                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
+                    if (((LinearLayoutManager) v.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0) {
                         if (mIvtop != null) {
                             mIvtop.setVisibility(View.VISIBLE);
                         }
@@ -640,9 +645,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 加载某一页数据
      */
     private void loadPage(int page) {
-        // The next page is fetched for the text currently in the field, which the user may have
-        // edited since page 1.
-        String keyword = editInput.getText().toString().trim();
+        // The next page is fetched for the keyword of the current search, even if the user has
+        // edited the field since page 1.
+        String keyword = searchKeyword == null ? "" : searchKeyword;
         if (CommonUtils.isEmpty(keyword) || keyword.length() < 1) {
             CommonUtils.showToast(SearchActivity.this, getString(R.string.search_empty_tips));
             return;
@@ -681,6 +686,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The organic search and the ad request start together for the same keyword; their
         // callbacks may arrive in either order.
         page = 1;
+        searchKeyword = keyword;
+        if (adItems != null) {
+            adItems.clear();
+        }
         searchPresenter.search(keyword, page, null, null);
 //        添加联盟
         requestAd(keyword);
@@ -690,6 +699,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void requestAd(String keyword) {
         if (isAdParamsInvalid()) {
+            adRequested = true;
             return;
         }
         // A new AliSearch is created per search, with listener this.
@@ -796,14 +806,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onRequestAdSuccess(List<AliSearchAdInfo> Data) {
         if (!isFinishing()) {
             adRequested = true;
-            // An empty ad response shows the guide if the search already returned, or if the list
-            // is currently empty.
-            if ((Data == null || Data.size() < 1) && (adLoaded
-                    || adapter.getData() == null || adapter.getData().size() < 1)) {
-                adLoaded = false;
-                adapter.setEmptyView(R.layout.not_search_goods_guide);
-                mIvSwitchView.setVisibility(View.GONE);
-                CommonUtils.log('e', "onRequestAdSuccess -- setEmptyView");
+            // An empty ad response shows the guide if the search already returned and the list
+            // is empty.
+            if (Data == null || Data.size() < 1) {
+                if (adLoaded && (adapter.getData() == null || adapter.getData().size() < 1)) {
+                    adLoaded = false;
+                    adapter.setEmptyView(R.layout.not_search_goods_guide);
+                    mIvSwitchView.setVisibility(View.GONE);
+                    CommonUtils.log('e', "onRequestAdSuccess -- setEmptyView");
+                }
             } else {
                 CommonUtils.log('e', "onRequestAdSuccess -- Data.size =" + Data.size());
                 if (adItems == null) {
@@ -838,6 +849,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onRequestFail(String keyword) {
+        onRequestAdSuccess(null);
 
     }
 
