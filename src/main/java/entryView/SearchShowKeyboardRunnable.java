@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 class SearchShowKeyboardRunnable implements Runnable {
     SearchActivity activity;
     public void run() {
+        if(activity.editInput == null)
+            return;
         InputMethodManager inputmethodmanager = (InputMethodManager)activity.editInput.getContext().getSystemService("input_method");
         if(inputmethodmanager != null && activity.editInput != null)
             inputmethodmanager.showSoftInput(activity.editInput, 0);
