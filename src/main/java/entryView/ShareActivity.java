@@ -118,7 +118,6 @@ public class ShareActivity extends CommonActivity
 				// arg1 == 1 marks success. Any other value closes the screen with no toast.
 				if (msg.arg1 == 1) {
 					//分享成功
-					StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), "event_id_share_goods_wx_friend_success");
 					if (shareToWxCircle) {
 						if (iShareType == 1) {
 							StatisticsWrapper.recordEventIfEnabled(getApplicationContext(), "event_id_share_app_wx_circle_success");
@@ -352,9 +351,9 @@ public class ShareActivity extends CommonActivity
 				|| CommonUtils.isEmpty(goodsDetail.content)) {
 			text = def;
 		} else {
-			String source = format.replaceAll("<title>", goodsDetail.title);
-			source = source.replaceAll("<price>", goodsDetail.price);
-			source = source.replaceAll("<editor>", goodsDetail.content);
+			String source = format.replace("<title>", goodsDetail.title);
+			source = source.replace("<price>", goodsDetail.price);
+			source = source.replace("<editor>", goodsDetail.content);
 			text = Html.fromHtml(source).toString();
 		}
 		return text;
