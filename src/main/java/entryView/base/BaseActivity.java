@@ -186,6 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        Ntalker.getInstance().setSDKListener(this);
         // 在线检测版本更新
         if (AppCore.networkEnabled && AppSettingsStore.settings != null) {
             long cur = System.currentTimeMillis();
@@ -350,18 +351,17 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
+        if (msgHandler != null) {
+            msgHandler.removeCallbacksAndMessages(null);
+        }
         msgHandler = null;
         // The receiver registered in onCreate must be unregistered exactly once here;
         // unregistering it twice throws IllegalArgumentException.
         unregisterReceiver(mXNNoticeReceiver);
-        if (msgHandler != null) {
-            msgHandler.removeCallbacksAndMessages(this);
-        }
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         if (mNoticeView != null && mNoticeView.getVisibility() == View.VISIBLE && mNoticeTV != null) {
             NineApplication.setUserAgent(mNoticeTV.getText().toString());
@@ -371,8 +371,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             CommonUtils.log('e', "onBackPressed --" + mNoticeTV.getText().toString());
         }
         super.onBackPressed();
-        // setOutAnim runs after finish so the slide-out applies to this close.
-        finish();
+        // setOutAnim runs after the back handling so the slide-out applies to this close.
         setOutAnim();
     }
 
@@ -932,7 +931,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
             Message msg = Message.obtain();
             msg.obj = exid;
             msg.what = 60;
-            msgHandler.sendMessage(msg);
+            if (msgHandler != null) {
+                msgHandler.sendMessage(msg);
+            }
         }
     }
 
