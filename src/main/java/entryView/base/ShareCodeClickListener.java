@@ -29,6 +29,10 @@ class ShareCodeClickListener implements View.OnClickListener {
         // Every button closes the dialog; only the right one opens content and uploads a stat.
         switch (viewId) {
             case R.id.textview_btn_right:
+                if (entity == null) {
+                    CommonUtils.showToast(activity, activity.getString(R.string.data_is_null));
+                    break;
+                }
                 // The stat is built from the entity's type before that type is rewritten below.
                 StatInfo statInfo = StatisticsUtil.buildStatInfo("goods_click",
                         5, 0, 0, 0,
