@@ -127,7 +127,7 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
 
         // Subclasses write "switch_view_state" when the layout is toggled, so the next launch
         // restores the mode.
-        boolean switchViewDefault = PrefsHelper.getBoolean(this, "switch_view_state", true);
+        boolean switchViewDefault = PrefsHelper.getBoolean(this, "switch_view_state", false);
         //切换布局 观察者列表布局显示模式
         mIvSwitchView.setImageResource(switchViewDefault ? R.drawable.switch_double : R.drawable.switch_single);
 
