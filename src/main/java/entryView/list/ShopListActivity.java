@@ -140,6 +140,7 @@ public class ShopListActivity extends BaseListActivity {
                 shareContent = shopInfo.getShare_content();
                 ShopListInfo.ShopEntity shopEntity = shopInfo.getShop();
                 if (shopEntity != null) {
+                    headerView.setVisibility(View.VISIBLE);
                     if (!CommonUtils.isEmpty(shopEntity.getPostage())) {
                         postageInfo.setText(shopEntity.getPostage());
                         postageInfo.setVisibility(View.VISIBLE);
