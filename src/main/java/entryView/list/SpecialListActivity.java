@@ -420,8 +420,8 @@ public class SpecialListActivity extends BaseListActivity {
     }
 
     /**
-     * Each row is compared with targetPosition, which the loop itself overwrites. With rows [logo,
-     * a, logo, b] and position 1, index 0 matches and stays the result, so the scroll goes to 1.
+     * The target is the row where the position-th logo is counted. With rows [logo, a, logo, b] and
+     * position 2, index 2 is found, so the scroll goes to 3.
      */
     private void scrollToPosition(int position) {
         int index;
@@ -436,6 +436,7 @@ public class SpecialListActivity extends BaseListActivity {
             }
             if (logoIndex == targetPosition) {
                 targetPosition = index;
+                break;
             }
         }
         // Adds 1 to the data index, matching one header row ahead of the data.
