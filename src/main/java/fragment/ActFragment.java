@@ -33,6 +33,7 @@ public class ActFragment extends BaseFragment{
     boolean isLoaded = false;
     int refreshDelay = 300;
     private JsBridge jsBridge;
+    private Runnable refreshRunnable;
 
     @Override
     public void onAttach(Activity activity) {
@@ -123,6 +124,9 @@ public class ActFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshFrame != null) {
+            refreshFrame.removeCallbacks(refreshRunnable);
+        }
         releaseWebView();
     }
 
@@ -191,7 +195,10 @@ public class ActFragment extends BaseFragment{
         // Skipped before initViews has run or while the activity finishes. The load runs 300 ms
         // later on the frame's queue.
         if (refreshFrame != null && !getActivity().isFinishing()) {
-            refreshFrame.postDelayed(new ActRefreshRunnable(this), 300L);
+            if (refreshRunnable == null) {
+                refreshRunnable = new ActRefreshRunnable(this);
+            }
+            refreshFrame.postDelayed(refreshRunnable, 300L);
         }
     }
 
