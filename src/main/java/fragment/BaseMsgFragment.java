@@ -68,8 +68,8 @@ public class BaseMsgFragment extends Fragment implements MainConstants {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Inflates with the application context, not the activity.
-        inflater = LayoutInflater.from(AppCore.appContext);
+        // Inflates with the activity so its theme applies.
+        inflater = LayoutInflater.from(getActivity());
     }
 
     @Override
@@ -82,10 +82,10 @@ public class BaseMsgFragment extends Fragment implements MainConstants {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Passing the activity as token removes only messages posted with that object. The handler
+        // Passing null as token removes all pending messages and callbacks. The handler
         // is then nulled.
         if(handler != null){
-            handler.removeCallbacksAndMessages(getActivity());
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if(menuList != null){
