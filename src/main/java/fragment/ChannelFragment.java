@@ -240,7 +240,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
 
     /**
      * pageTips is a list of single-entry maps, each read as menuId to tip. A match is replaced
-     * only when both the old and the new tip are non-empty and differ, so an empty new tip keeps
+     * only when the new tip is non-empty and differs from the old one, so an empty new tip keeps
      * the old one. Returns true on any match, so saveTip adds no duplicate.
      */
     private boolean updateTipIfExists(int menuId, String tip){
@@ -257,7 +257,7 @@ public class ChannelFragment extends RefreshBaseFragment implements GoodsViewLis
                 value = i2.getValue();
             }
             if(key2 == menuId){
-                if(!CommonUtils.isEmpty(tip) && !CommonUtils.isEmpty(value) && !tip.equals(value)){
+                if(!CommonUtils.isEmpty(tip) && !tip.equals(value)){
                     Map<Integer, String> item2 = new HashMap<>();
                     item2.put(key2, tip);
                     // Removing and re-inserting at the same index keeps the order of the list.
