@@ -57,7 +57,7 @@ class ChildCheckListener
                 fragment.presenter.loadPage(fragment.pageIndex, ((HomepageMenuBean.ChildEntity)fragment.menuBean.getChild().get(2)).getId());
             fragment.initialLoad = false;
             fragment.loadEnabled = true;
-            rbTwo.setChecked(true);
+            radiogroup.check(R.id.rb_three);
             break;
 
         default:
