@@ -117,7 +117,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
     int selectedIndex;
     private RecyclerView.OnScrollListener scrollListener;
     /**
-     * Set when a load-more request starts and cleared only in onSuccess. While it is true,
+     * Set when a load-more request starts and cleared when it succeeds or fails. While it is true,
      * checkCanDoRefresh blocks pull-to-refresh.
      */
     private boolean isRefreshing;
@@ -466,6 +466,9 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
                 mAdapter.loadMoreFail();
             }
         }
+        if (isLoadingMore) pageIndex -= 1;
+        isRefreshing = false;
+        isLoadingMore = false;
     }
 
     @Override
@@ -789,7 +792,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
                 mAdapter.loadMoreEnd();
             } else {
                 // The page number is raised before the request. isRefreshing then blocks
-                // pull-to-refresh until onSuccess clears it.
+                // pull-to-refresh until the request succeeds or fails.
                 isRefreshing = true;
                 isLoadingMore = true;
                 pageIndex += 1;
