@@ -244,6 +244,7 @@ public class GroupFragment extends RefreshBaseFragment implements
         if(isLastPage) {
             // 是最后一页
             refreshLayout.setLoadMoreEnable(false);
+            headerFooterAdapter.removeFooter(footerView);
             headerFooterAdapter.addFooter(footerView);
         }else{
             // 没到最后一页
