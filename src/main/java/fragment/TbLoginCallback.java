@@ -29,10 +29,10 @@ class TbLoginCallback implements AlibcLoginCallback {
     public void onSuccess(int code) {
         int type = 0;
         TbInfo info = TbAuthorization.loadAuthorization(this.fragment.getActivity());
-        CommonUtils.log('i', "XG--->TB login success,isLogin=" + info.isLogin);
+        CommonUtils.log('i', "XG--->TB login success,isLogin=" + (info != null && info.isLogin));
         User detail = BaiChuanTradeHelper.getUser();
-        Ntalker.getInstance().login(detail.userId, detail.nick, 0);
         if (detail != null) {
+            Ntalker.getInstance().login(detail.userId, detail.nick, 0);
             // When authorization is missing or marks the user as logged in, this shows the
             // logged-in views and stores the avatar and nick.
             if (info == null || info.isLogin) {
