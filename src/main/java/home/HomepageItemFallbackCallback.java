@@ -32,9 +32,9 @@ class HomepageItemFallbackCallback implements JsonResultListener {
             String msg = jobj.optString("result");
             if (msg != null) {
                 ItemInfo retObj = JsonUtils.parseObject(msg, ItemInfo.class);
-                // size() >= 0 holds for any list, so any parsed first page with non-null data is
-                // stored, even an empty one.
-                if(page == 1 && retObj != null && retObj.getData() != null && retObj.getData().size() >= 0) {
+                // Only a parsed first page with at least one item is stored; an empty one is not
+                // cached.
+                if(page == 1 && retObj != null && retObj.getData() != null && retObj.getData().size() > 0) {
                     String spam = String.valueOf(childId + "cache");
                     PrefsHelper.putString2(AppCore.appContext, spam, msg);
                 }
