@@ -35,7 +35,7 @@ final class GroupLoginTask implements Runnable {
 		String personalParams = CommonUtils.getQQLoginCommonParams(thirdPartyToken, String.valueOf(GroupLoginHelper.loginVersion),
 				thirdPartyUid, platformName, loginType);
 		
-		CommonUtils.log('i', "XG--->" + "Group Login Personal params=" + personalParams);
+		CommonUtils.log('i', "XG--->" + "Group Login platform=" + platformName + " type=" + loginType);
 		String result = null;
 		HttpPostClient httpPost = new HttpPostClient();
 		// The capacity is only a sizing hint. StringBuffer grows if the parameters are longer.
