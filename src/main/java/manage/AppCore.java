@@ -328,6 +328,8 @@ public class AppCore implements ConnectionListener, ResultListener {
                 caller.requestAppInfo(ApiRequests.parseAppList(result));
                 break;
             case 13:
+                if (result == null)
+                    result = loadListCache(null, page, pageCount, key);
                 GenericBean tuan = ApiRequests.parseBrandList(result, 0L);
                 caller.requestBrandList(tuan, page, pageCount);
                 if (tuan != null && tuan.count == 100)
@@ -340,6 +342,8 @@ public class AppCore implements ConnectionListener, ResultListener {
                 caller.requestGoodsDetail(ApiRequests.parseGoodsList(result, 0L), page);
                 break;
             case 16:
+                if (result == null)
+                    result = loadListCache(null, page, pageCount, key);
                 generic = ApiRequests.parseTodayGoods(result, 0L);
                 caller.requestGoodsListPaged(generic, page, pageCount);
                 if (generic != null && generic.count == 100)
