@@ -188,8 +188,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 
 		try {
 			if (!(null == json)) {
-				detail.pid = Integer
-						.parseInt(json.optString("pid"));
+				detail.pid = json.optInt("pid");
 				detail.title = CommonUtils.urlDecode(json
 						.optString("title"));
 				detail.originalPrice = json
