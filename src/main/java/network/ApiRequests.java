@@ -747,6 +747,7 @@ public class ApiRequests {
 								detail.is_photograph=dataObj.optInt("is_photograph");
 								detail.countDownTime = dataObj.optLong("active_last_time");
 								detail.source_id=dataObj.optString("source_id");
+								detail.gtype=dataObj.optInt("goods_type");
 								
 								if(detail.gtype>0){
 									detail.shop_img=dataObj.optString("img");
@@ -933,7 +934,7 @@ public class ApiRequests {
 							}
 							//接着加这个tag下的数据
 							msgArray = dataObj.optJSONArray("msg");
-							length2 = msgArray.length();
+							length2 = msgArray == null ? 0 : msgArray.length();
 							CommonUtils.log('i',"XG--->getBrandList,itemlist count=" + length2);
 							for(int j=0;j<length2;j++){
 								msgObj=msgArray.optJSONObject(j);
@@ -1125,12 +1126,12 @@ public class ApiRequests {
 			if(json!=null){
 				bean.value=new GoodsInfo();
 				JSONObject dataObject=json.optJSONObject("result");
+					if (dataObject != null) {
 					bean.value.serverNotice = decodeText(dataObject.optString("bulletin"));
 					bean.value.hideHtml = dataObject.optString("hideHtml");
 					bean.value.isTodayNew=dataObject.optInt("isnew")>0;
 					bean.value.spcTitle=decodeText(dataObject.optString("coupon_title"));
 					bean.value.spcContent=decodeText(dataObject.optString("coupon_content"));
-					if (dataObject != null) {
 						//卡片
 						JSONArray dsobjAry = dataObject.optJSONArray("activity_list");
 						// A non-empty "navigat_tip" adds a leading list entry, so goods entries
@@ -1413,7 +1414,6 @@ public class ApiRequests {
 						// group indexes still match positions in "data".
 						if(lastArray == null) {
 							CommonUtils.log('i', "XG--->today data is null,jump");
-							bean.value.getItemList().remove(detail);
 							continue;
 						}
 						int length2 = lastArray.length();
