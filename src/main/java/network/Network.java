@@ -67,7 +67,7 @@ public class Network implements Serializable, Runnable
 				NetRequest net=MsgQueue.get(i);
 				if(net.getType()==msg.getType() && net.getFlags()==msg.getFlags())
 				{
-					if(net.getData().equals(msg.getData()))
+					if(msg.getData()!=null && net.getData().toString().equals(msg.getData().toString()))
 						return false;
 				}
 			}
@@ -352,7 +352,11 @@ public class Network implements Serializable, Runnable
 		NetRequest request=Msg;
 		String result=null;
 		if(request.enabled==false)
+		{
 			Running=false;
+			if(MsgQueue!=null)
+				MsgQueue.remove(request);
+		}
 		while(Running)
 		{
 			try 
