@@ -189,6 +189,17 @@ public class ProtocolRunable implements Serializable, Runnable {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is2 != null)
+					is2.close();
+				if (instream != null)
+					instream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		CommonUtils.log('i', "XG--->HttpGet,postResult= " + result);
 		return result;
