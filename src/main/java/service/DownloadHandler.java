@@ -76,8 +76,9 @@ class DownloadHandler extends Handler {
 						.setSmallIcon(R.drawable.ic_launcher)
 						.setWhen(System.currentTimeMillis()).getNotification();
 			}
-			dt.notification.contentView.setTextViewText(
-					R.id.notificationTitle, dt.message + "下载完成,点击安装。");
+			if (dt.notification.contentView != null)
+				dt.notification.contentView.setTextViewText(
+						R.id.notificationTitle, dt.message + "下载完成,点击安装。");
 			dt.notification.icon = R.drawable.notification_icon;
 			dt.notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 			dt.notification.flags |= Notification.FLAG_AUTO_CANCEL;
