@@ -28,7 +28,9 @@ class FeedbackLabelListener implements Response.Listener<JSONObject> {
 			FeedbackLableInfo flInfo = generic.value;
 			int oldLength = CommonUtils.getFeedbackLabels(service).size();
 			int newLength = flInfo.getFeedbackLables().size();
-			if (oldLength < 1 || oldLength != newLength)
+			if (oldLength < 1 || oldLength != newLength
+					|| !CommonUtils.getFeedbackLabels(service).equals(
+							flInfo.getFeedbackLables()))
 				CommonUtils.saveFeedbackLabels(service,
 						flInfo.getFeedbackLables());
 		}
