@@ -22,8 +22,9 @@ class HotSearchListener implements JsonResultListener {
 	@Override
 	public void onJsonResult(JSONObject json) {
 		if (json.optString("status").equals("success")) {
-			String dataStr = json.optJSONObject("result").optString("data");
-			if (json != null) {
+			JSONObject result = json.optJSONObject("result");
+			if (result != null) {
+				String dataStr = result.optString("data");
 				XgService.hotSearchList = JsonUtils.parseList(dataStr,
 						HotSearchBean.class);
 			}
