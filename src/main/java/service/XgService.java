@@ -131,7 +131,7 @@ public class XgService extends Service implements DataCallback {
 			receiver = null;
 		}
 		if (handler != null) {
-			handler.removeCallbacksAndMessages(this);
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		// cacheSize is static and outlives the instance, so it is cleared here to keep a later
