@@ -14,6 +14,7 @@ import common.BaiChuanTradeHelper;
  */
 class GroupWebViewClient extends WebViewClient {
 	final GroupWebView activity;
+	private boolean mLoadError;
 
 	GroupWebViewClient(GroupWebView activity) {
 		this.activity = activity;
@@ -42,6 +43,7 @@ class GroupWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		mLoadError = false;
 		if (activity.mProgressBar != null) {
 			activity.mProgressBar.setVisibility(View.VISIBLE);
 		}
@@ -53,7 +55,7 @@ class GroupWebViewClient extends WebViewClient {
 		if (activity.mProgressBar != null) {
 			activity.mProgressBar.setVisibility(View.GONE);
 		}
-		if (activity.mErrorView != null) {
+		if (activity.mErrorView != null && !mLoadError) {
 			activity.mErrorView.setVisibility(View.GONE);
 		}
 	}
@@ -61,6 +63,7 @@ class GroupWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		mLoadError = true;
 		if (activity.mErrorView != null) {
 			activity.mErrorView.setVisibility(View.VISIBLE);
 		}
