@@ -225,10 +225,14 @@ public class AutoScrollViewPager extends ViewPager {
             break;
         }
         case MotionEvent.ACTION_UP: {
-            setTouchLocked(true);
+            setTouchLocked(false);
                 /* 如果手指抬起前的运动路径长度小于5像素，则为点击事件，通知监听器响应 */
             if (PointF.length(ev.getX() - downTouchX, ev.getY() - downTouchY) < 5.0f) {
                 notifyItemClick(this, getCurrentItem());
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
             break;
