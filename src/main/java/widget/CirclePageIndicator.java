@@ -128,8 +128,8 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         }
         // 清除多余点项
         while (getChildCount() > pageCount) {
-            // Surplus dots are removed from the front.
-            removeViewAt(0);
+            // Surplus dots are removed from the end.
+            removeViewAt(getChildCount() - 1);
         }
     }
     
