@@ -71,9 +71,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         int totalItemCount = owner.positionHelper.getItemCount();
         //预加载
         int pos = owner.positionHelper.findFirstVisiblePosition();
-        // With first 10 and last 15 this gives 14. With preloadOffset 2, loading starts when 14 >=
-        // total - 3, i.e. when total is 17 or less.
-        int totalVisibleItemCount = pos + Math.abs(owner.positionHelper.findLastVisiblePosition() - pos) - 1;
+        // With first 10 and last 15 this gives 15. With preloadOffset 2, loading starts when 15 >=
+        // total - 3, i.e. when total is 18 or less.
+        int totalVisibleItemCount = pos + Math.abs(owner.positionHelper.findLastVisiblePosition() - pos);
         if (totalVisibleItemCount >= totalItemCount - 1 - owner.preloadOffset
                 && owner.loadMoreListener != null) {
             owner.loadFooter.setShowFooter(true);
