@@ -65,9 +65,9 @@ public class CoupListAdapter extends BaseMultiItemQuickAdapter<ItemInfo.DataEnti
         holder.setText(R.id.tv_title, MiscUtils.decodeUrl(dataEntity.getTitle()));
         holder.setText(R.id.text_price, MiscUtils.decodeUrl(dataEntity.getPrice()));
         mTxTOldprice.setText("¥"+dataEntity.getOriginal_price());
-        // setFlags replaces all paint flags with strike-through alone, so the old price is drawn
-        // crossed out.
-        mTxTOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so the old price is drawn crossed
+        // out.
+        mTxTOldprice.getPaint().setFlags(mTxTOldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         switch (holder.getItemViewType()){
             case 17:

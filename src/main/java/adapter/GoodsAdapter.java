@@ -122,8 +122,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 				}
 				h.price.setText(goods.get(position).getPrice());
 				h.originalPrice.setText("¥" + goods.get(position).getOriginal_price());
-				// setFlags replaces all paint flags with the strike-through flag.
-				h.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the existing paint flags.
+				h.originalPrice.getPaint().setFlags(h.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				//根据屏幕宽度，计算图片大小
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) h.picture.getLayoutParams();
 				params.width = thumbSize;
@@ -203,7 +203,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 				h.titleFig.setText(goods.get(position).getTitle());
 				h.priceOpening.setText(goods.get(position).getPrice());
 				h.originalPriceFig.setText("¥" + goods.get(position).getOriginal_price());
-				h.originalPriceFig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				h.originalPriceFig.getPaint().setFlags(h.originalPriceFig.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// The saving is the original price minus the price, rounded half-up to two places
 				// and printed as a double. So 59.9 and 39.9 give "拼团立省20.0元", with one trailing
 				// zero kept.

@@ -243,7 +243,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					if (detail.gtype != 1) {
 						shoppingHolder.originalPrice.setVisibility(View.VISIBLE);
 						shoppingHolder.originalPrice.setText("¥" + detail.originalPrice);
-						shoppingHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						shoppingHolder.originalPrice.getPaint().setFlags(shoppingHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					//list商品的包邮逻辑
 					if (CommonUtils.isEmpty(detail.packet) || detail.packet.equals(context.getString(R.string.goods_baoyou))) {
@@ -291,7 +291,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					} else {
 						shoppingHolder.originalPrice.setVisibility(View.VISIBLE);
 						shoppingHolder.originalPrice.setText("¥" + detail.originalPrice);
-						shoppingHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						shoppingHolder.originalPrice.getPaint().setFlags(shoppingHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					if (!CommonUtils.isEmpty(detail.shop_tip)) {
 						shoppingHolder.specialText.setText(detail.shop_tip);
@@ -502,7 +502,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						if (detail.gtype != 1) {
 							doubleHolder.originalPrice.setVisibility(View.VISIBLE);
 							doubleHolder.originalPrice.setText("¥" + detail.originalPrice);
-							doubleHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							doubleHolder.originalPrice.getPaint().setFlags(doubleHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						}
 					}
 				}

@@ -110,7 +110,7 @@ public class GroupBuyAdapter extends com.chanven.lib.cptr.recyclerview.BaseRecyc
 
 		// 原价
 		groupHolder.originalPriceText.setText("¥" + info.sell_price);
-		groupHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		groupHolder.originalPriceText.getPaint().setFlags(groupHolder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// 拼团立省
 		String pinTuanSaveMoney = "拼团立省"
 				+ new BigDecimal(info.sell_price - info.regiment_price)

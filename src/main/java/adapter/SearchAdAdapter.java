@@ -133,7 +133,7 @@ public class SearchAdAdapter extends RecyclerView.Adapter {
         h.verticalLineLeft.setVisibility(position %2!=0?View.VISIBLE:View.GONE);
         h.price.setText(String.valueOf(ad.getSellPrice()));
         h.originalPrice.setText(context.getString(R.string.str_price_symbole)+String.valueOf(ad.getGoodsPrice()));
-        h.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线效果
+        h.originalPrice.getPaint().setFlags(h.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线效果
         h.orderCount.setText(""+String.valueOf(ad.getSell())+context.getString(R.string.str_person_buy));
         h.sourceIcon.setImageResource(ad.isMall()? R.drawable.ico_tmall:R.drawable.ico_taobao);
         h.title.setText(ad.getTitle());

@@ -69,7 +69,7 @@ public class ShopAdapter extends BaseQuickAdapter<ItemInfo.DataEntity,BaseViewHo
         holder.setText(R.id.text_price, entity.getPrice());
         holder.setText(R.id.text_original_price,"¥" + CommonUtils.formatOneDecimal(entity.getOriginal_price()));
         TextView textView= (TextView) holder.getView(R.id.text_original_price);
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        textView.getPaint().setFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         // Falls back to the nested result's title. If both are empty, the title view keeps its
         // current text.

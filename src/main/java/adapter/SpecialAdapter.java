@@ -269,7 +269,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
         } else {
             tv_original_price.setVisibility(View.GONE);
         }
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
@@ -310,7 +310,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
         // Always filled from the item first. Type 2 replaces it with result's original price
         // further down.
         tv_original_price.setText("¥" + item.getOriginal_price());
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tvGoodsSource = helper.getView(R.id.tv_goods_sources);
         tvGoodsSource.setVisibility(View.VISIBLE);
         // Only values 1 and 2 set the source text. Other values leave what the view already held.
