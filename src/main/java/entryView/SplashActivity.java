@@ -182,7 +182,7 @@ public class SplashActivity extends Activity implements JsonResultListener, View
 			rootLayout = null;
 		}
 		if (handler != null) { // Nulling the handler
-			handler.removeCallbacksAndMessages(this);
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 	}

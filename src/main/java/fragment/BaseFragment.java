@@ -125,9 +125,9 @@ public abstract class BaseFragment extends Fragment implements MainConstants {
     public void onDestroy() {
         super.onDestroy();
         if(handler != null){
-            // Uses the activity as the token, so only callbacks and messages posted with that
-            // object are removed. Later posts are skipped by the handler null checks.
-            handler.removeCallbacksAndMessages(getActivity());
+            // Passing null as token removes all pending messages and callbacks. Later posts are
+            // skipped by the handler null checks.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
