@@ -124,5 +124,11 @@ public class GuideTest {
 		assertNotNull(PrefsHelper.getString(app, "userid", null));
 		AppHost.idle(300);
 		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+		// next tapped again before the screen closes sends each chosen hobby once
+		tapItem(two, 0); // 女装 "3"
+		tap(two, R.id.tv_next_steps);
+		tap(two, R.id.tv_next_steps);
+		assertEquals("3,", PrefsHelper.getString(app, "hobby", null));
 	}
 }

@@ -169,6 +169,28 @@ public class SearchActivityTest {
 		reload.performClick();
 		waitFor(() -> goods(search) > 0);
 		assertEquals(4, goods(search));
+
+		// a later page that fails is asked for again by a tap on its row, for the keyword searched even
+		// though the field has changed since, and no page is skipped
+		submit(search, "款");
+		ApiClient.serverUrl = server.baseUrl() + "/down%s";
+		try {
+			search.mRecyclerView.scrollToPosition(search.adapter.getItemCount() - 1);
+			AppHost.idle(1000);
+		} finally {
+			ApiClient.serverUrl = base;
+		}
+		assertEquals(20, goods(search));
+		search.editInput.setText("耳机");
+		int failedRow = search.adapter.getItemCount() - 1;
+		search.mRecyclerView.scrollToPosition(failedRow);
+		AppHost.idle(300);
+		search.mRecyclerView.findViewHolderForAdapterPosition(failedRow).itemView.performClick();
+		waitFor(() -> goods(search) > 20);
+		for (int i = 0; i < 6 && goods(search) < 72; i++) {
+			scrollToEnd(search);
+		}
+		assertEquals(72, goods(search));
 	}
 
 	private static SearchActivity openSearch(Activity from) throws Exception {

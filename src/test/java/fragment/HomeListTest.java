@@ -194,6 +194,22 @@ public class HomeListTest {
 	@Test
 	public void failedLoadsShowTheRetryViewAndRetryLoads() throws Exception {
 		HomeFragment home = startHome();
+		// a later page fails: a tap on its row asks for that page again, and pull-to-refresh stays open
+		CommonFragment first = (CommonFragment) home.fragments.get(0);
+		RecyclerView list = first.mStickyView.getRecyclerView();
+		serverDown();
+		list.scrollToPosition(first.mAdapter.getItemCount() - 1);
+		AppHost.idle(1000);
+		assertEquals(1, first.pageIndex);
+		serverBack();
+		int failedRow = first.mAdapter.getItemCount() - 1;
+		list.findViewHolderForAdapterPosition(failedRow).itemView.performClick();
+		waitFor(() -> first.mAdapter.getData().size() == 40, 5000);
+		assertEquals(1021, first.mAdapter.getData().get(20).getPid());
+		list.scrollToPosition(0);
+		AppHost.idle(300);
+		assertTrue(first.checkCanDoRefresh(first.refreshLayout, first.mStickyView, null));
+
 		// a menu's goods fail: its list shows the empty view with a retry button that loads them
 		serverDown();
 		((ViewPager) home.getView().findViewById(R.id.homepage_viewpager)).setCurrentItem(2);
