@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.NineServer;
 
-/** Job 7: the ad search screen, opened from a keyword-ad list. */
+/** The ad search screen, opened from a keyword-ad list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSearchActivityTest {
 

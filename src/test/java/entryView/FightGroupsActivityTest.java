@@ -26,7 +26,7 @@ import stubs.server.NineServer;
 
 import webview.GroupWebView;
 
-/** The group-buy screen (job 10), with the data from the local replacement server. */
+/** The group-buy screen, with the data from the local replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FightGroupsActivityTest {
 

@@ -43,7 +43,7 @@ import service.XgService;
 
 import stubs.server.NineServer;
 
-/** Job 6: the search screen against the local server. */
+/** The search screen against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.NineServer;
 
-/** Job 8: the list screens, each opened the way AdNavigator opens it, against the local server. */
+/** The list screens, each opened the way AdNavigator opens it, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
