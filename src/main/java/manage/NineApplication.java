@@ -84,7 +84,7 @@ public class NineApplication extends Application{
 
     private ExpInfo expInfo = null;
 
-    private String cityName = null;
+    private String wxPayOrderInfo = null;
 
     private MainMenuInfo mainMenuInfo = null;
 
@@ -133,16 +133,16 @@ public class NineApplication extends Application{
         this.mainMenuCfgInfo = mainMenuCfgInfo;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getWxPayOrderInfo() {
+        return wxPayOrderInfo;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setWxPayOrderInfo(String wxPayOrderInfo) {
+        this.wxPayOrderInfo = wxPayOrderInfo;
     }
 
-    public void clearCityName() {
-        this.cityName = null;
+    public void clearWxPayOrderInfo() {
+        this.wxPayOrderInfo = null;
     }
 
     /**
@@ -210,7 +210,7 @@ public class NineApplication extends Application{
         freeExpInfo();
         freeMessageCenterInfo();
         freeNoticeCenterInfo();
-        clearCityName();
+        clearWxPayOrderInfo();
         if (this.mainMenuInfo != null)
         {
             this.mainMenuInfo.clearMainMenuList();

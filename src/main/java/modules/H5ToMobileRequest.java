@@ -682,7 +682,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 	 */
 	private void wxPay(String orderInfo) {
     	if (!CommonUtils.isEmpty(orderInfo)) {
-    		((NineApplication)AppCore.appContext.getApplicationContext()).setCityName(orderInfo);
+    		((NineApplication)AppCore.appContext.getApplicationContext()).setWxPayOrderInfo(orderInfo);
     		CommonUtils.log('i', "xPay,orderInfo=" + orderInfo);
 			String[] strArrays = orderInfo.split("&");
 	    	PayReq request = new PayReq();

@@ -324,7 +324,7 @@ public class GroupWebView extends BaseWebView implements LoginInterface {
 									String payType = intent
 											.getStringExtra("pay_type");
 									String orderInfo = ((NineApplication) (GroupWebView.this
-											.getApplication())).getCityName();
+											.getApplication())).getWxPayOrderInfo();
 									CommonUtils.log('i',
 											"XG--->onReceive,order_str="
 													+ orderInfo);
