@@ -627,9 +627,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView groupIcon = (ImageView) findViewById(R.id.iv_goods_group);
         public TextView originalPrice = (TextView) findViewById(R.id.text_original_price);
         public TextView orderCount = (TextView) findViewById(R.id.text_order_count);
-        public View verticalLine = (View) findViewById(R.id.goods_item_vertical_line);
+        public View verticalLine = findViewById(R.id.goods_item_vertical_line);
         public ImageView seckillIcon = (ImageView) findViewById(R.id.iv_home_seckill);
-        public View firstLine = (View) findViewById(R.id.first_line);
+        public View firstLine = findViewById(R.id.first_line);
         public RelativeLayout couponLayout=(RelativeLayout)findViewById(R.id.rl_coupon);
         public TextView couponText = (TextView) findViewById(R.id.tv_coupon);
         //真标签
@@ -671,8 +671,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView picture = (ImageView) findViewById(R.id.iv_pic);
         public TextView title = (TextView) findViewById(R.id.tv_title);
         public TextView description = (TextView) findViewById(R.id.tv_desctipt);
-        public View  firstLine = (View) findViewById(R.id.first_line);
-        public View verticalLine = (View) findViewById(R.id.goods_item_vertical_line);
+        public View  firstLine = findViewById(R.id.first_line);
+        public View verticalLine = findViewById(R.id.goods_item_vertical_line);
 
         public SearchDoubleGoodsHolder(View view) {
             super(view);

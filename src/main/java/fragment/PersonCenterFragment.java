@@ -111,7 +111,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 		mScrollView.setScrollContentView(contentView);
 
 		titleBar  =(RelativeLayout)v.findViewById(R.id.rl_titlebar);
-		titleLine = (View)v.findViewById(R.id.view_line);
+		titleLine = v.findViewById(R.id.view_line);
 		titleText = (TextView)v.findViewById(R.id.textview_title);
 		gridView = (SettingGridView) contentView.findViewById(R.id.personal_gird_item);
 		headImage = (CircleImageView) headView.findViewById(R.id.personal_head);

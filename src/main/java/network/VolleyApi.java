@@ -59,7 +59,7 @@ public class VolleyApi {
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7000,
                 1,
                 1f));
-        stringRequest.setTag((Object) tag);
+        stringRequest.setTag(tag);
         requestQueue.add(stringRequest);
     }
 

@@ -230,7 +230,7 @@ public class AppConfig {
                             (configInfo.getRegiemnt_service()));
 
                     PrefsHelper.putString2(context, "fadeback_tag", JsonUtils.toJson
-                            ((Object) configInfo.getReport_tip()));
+                            (configInfo.getReport_tip()));
 
                     PrefsHelper.putString2(context, "cue", configInfo.getCue());
 
