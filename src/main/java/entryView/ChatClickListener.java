@@ -27,7 +27,7 @@ class ChatClickListener implements View.OnClickListener
         chatparamsbody.itemparams.itemparam = "";
         Ntalker.getInstance().startChat(activity, activity.unreadAccount, null, null, null, chatparamsbody);
         // After chat starts, the notice view is hidden and the help flag reset to 0.
-        activity.noticeView.setVisibility(8);
+        activity.noticeView.setVisibility(View.GONE);
         CommonUtils.setShowHelpFlag(activity, 0);
     }
 }

@@ -3,6 +3,7 @@ package entryView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     SearchActivity activity;
@@ -18,11 +19,11 @@ class SearchTextWatcher implements TextWatcher {
             // Emptied input returns to the history panel, hides the switch, guide and status
             // views, and clears search history.
             if (flag) {
-                activity.mIvSwitchView.setVisibility(8);
-                activity.notGoodsGuideRoot.setVisibility(8);
-                activity.mSearchHistoryRoot.setVisibility(0);
+                activity.mIvSwitchView.setVisibility(View.GONE);
+                activity.notGoodsGuideRoot.setVisibility(View.GONE);
+                activity.mSearchHistoryRoot.setVisibility(View.VISIBLE);
                 activity.searchPresenter.clearHistory();
-                activity.statusView.setVisibility(4);
+                activity.statusView.setVisibility(View.INVISIBLE);
             }
         }
     }

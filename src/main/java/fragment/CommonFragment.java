@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -242,7 +243,7 @@ public class CommonFragment extends RefreshBaseFragment implements View.OnClickL
         mRecyclerView = mStickyView.getRecyclerView();
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new XgLinearLayoutManager(activity);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gridLayoutManager = new XgGridLayoutManager(activity, 2);
         initLayoutListener();
         mRecyclerView.setLayoutManager(isSwitchViewState ? gridLayoutManager : linearLayoutManager);

@@ -1,5 +1,7 @@
 package fragment;
 
+import android.view.View;
+
 import common.CommonUtils;
 
 import network.VolleyApi;
@@ -36,7 +38,7 @@ class GoodsSortChangeListener
         if(!flag)
         {
             if(fragment.mFlLoading != null)
-                fragment.mFlLoading.setVisibility(0);
+                fragment.mFlLoading.setVisibility(View.VISIBLE);
             fragment.resetScrollPosition();
         }
         fragment.mAdapter.setEnableLoadMore(false);

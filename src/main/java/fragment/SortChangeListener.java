@@ -1,5 +1,7 @@
 package fragment;
 
+import android.view.View;
+
 import common.CommonUtils;
 
 import widget.ListSortView;
@@ -31,7 +33,7 @@ class SortChangeListener
         if(!flag)
         {
             if(fragment.mFlLoading != null)
-                fragment.mFlLoading.setVisibility(0);
+                fragment.mFlLoading.setVisibility(View.VISIBLE);
             fragment.resetScrollPosition();
         }
         fragment.mAdapter.setEnableLoadMore(false);

@@ -1,5 +1,7 @@
 package fragment;
 
+import android.view.View;
+
 import baseclass.TbInfo;
 
 import cn.xiaoneng.uiapi.Ntalker;
@@ -36,9 +38,9 @@ class TbLoginCallback implements AlibcLoginCallback {
             // When authorization is missing or marks the user as logged in, this shows the
             // logged-in views and stores the avatar and nick.
             if (info == null || info.isLogin) {
-                this.fragment.layoutNotLogin.setVisibility(4);
-                this.fragment.loginInfoLayout.setVisibility(0);
-                this.fragment.headImage.setVisibility(0);
+                this.fragment.layoutNotLogin.setVisibility(View.INVISIBLE);
+                this.fragment.loginInfoLayout.setVisibility(View.VISIBLE);
+                this.fragment.headImage.setVisibility(View.VISIBLE);
                 String nick = detail.nick;
                 String avatar = detail.avatarUrl;
                 String userId = detail.userId;

@@ -28,7 +28,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             String task = message.getContent();
             CommonUtils.log('i', "XG--->xm push content=" + task);
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.addFlags(335544320);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The raw content reaches MainActivity only through the "push_msg" extra.
             mainIntent.putExtra("push_msg", task);
             context.startActivity(mainIntent);
@@ -49,7 +49,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             String task = message.getContent();
             CommonUtils.log('i', NineApplication.pushTag + "onNotificationMessageClicked" + task);
             Intent intent = new Intent(context, MainActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("push_msg", task);
             // Only the click path sets "push.type" to 1. Pass-through launches leave it unset.
             intent.putExtra("push.type", 1);
