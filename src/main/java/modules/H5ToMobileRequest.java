@@ -45,6 +45,7 @@ import manage.NineApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import webview.BaseWebView;
 import webview.CommonWebView;
 
 public class H5ToMobileRequest implements MainConstants, LoginInterface {
@@ -121,7 +122,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 					+ entry);
 			Intent i = new Intent();
 			i.setAction("action.finish.webview");
-			mContext.sendBroadcast(i);
+			mContext.sendBroadcast(i, BaseWebView.ACTION_PERMISSION);
 		}
 	}
 	/**
@@ -456,7 +457,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 				authIntent.putExtra("android_msg", android_msg);
 				authIntent.putExtra("chat_type", type);
 
-				mContext.sendBroadcast(authIntent);
+				mContext.sendBroadcast(authIntent, BaseWebView.ACTION_PERMISSION);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -496,7 +497,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 						"XG--->H5ToMobileRequest,setGobackView,isShow=" + isShow);
 				Intent intent = new Intent("set.h5.goback.view");
 				intent.putExtra("is_show", isShow);
-				mContext.sendBroadcast(intent);
+				mContext.sendBroadcast(intent, BaseWebView.ACTION_PERMISSION);
 			}
 		} catch (Exception e) {
 		}
@@ -618,7 +619,7 @@ public class H5ToMobileRequest implements MainConstants, LoginInterface {
 		try {
 			json = new JSONObject(params);
 			Intent intent = new Intent("action.h5.hide.titlebar");
-			mContext.sendBroadcast(intent);
+			mContext.sendBroadcast(intent, BaseWebView.ACTION_PERMISSION);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,8 @@ import common.CommonUtils;
 
 import pay.PayResult;
 
+import webview.BaseWebView;
+
 class PayResultHandler extends Handler {
 
     final H5ToMobileRequest request;
@@ -46,7 +48,7 @@ class PayResultHandler extends Handler {
             else
                 CommonUtils.showToast(request.mContext, request.mContext.getString(com.xg.nine.R.string.str_pay_failed));
         }
-        request.mContext.sendBroadcast(i);
+        request.mContext.sendBroadcast(i, BaseWebView.ACTION_PERMISSION);
         }
     }
 }

@@ -38,6 +38,8 @@ public class BaseWebView extends BaseActivity implements View.OnClickListener,
 	protected final static int XDISTANCE_MIN = 150; // 滑动的最小距离
 	protected final static int YDISSTANCE_MIN = 80; // 垂直方向滑动的最大距离
 	protected final static int XSPEED_MIN = 200; // 滑动的最小速度
+	// Signature permission that the web views' action broadcasts are sent and received with.
+	public final static String ACTION_PERMISSION = "com.xg.nine.permission.WEBVIEW_ACTION";
 
 	// 以下定义控件变量
 	protected PtrFrameLayout mPtrFrame = null;

@@ -114,7 +114,7 @@ public class CommonWebView extends BaseWebView implements View.OnTouchListener,
 			fileter.addAction("action.h5.customer");
 			fileter.addAction("action.h5.hide.titlebar");
 			fileter.addAction("set.h5.goback.view");
-			registerReceiver(actionReceiver, fileter);
+			registerReceiver(actionReceiver, fileter, ACTION_PERMISSION, null);
 		}
 	}
 

@@ -107,7 +107,7 @@ public class GroupWebView extends BaseWebView implements LoginInterface {
 			filter.addAction("action.h5.alipay.result");
 			filter.addAction("action.h5.wxpay.result");
 			filter.addAction("set.h5.goback.view");
-			registerReceiver(mReceivers, filter);
+			registerReceiver(mReceivers, filter, ACTION_PERMISSION, null);
 		}
 	}
 

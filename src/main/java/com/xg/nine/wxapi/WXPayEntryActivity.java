@@ -12,6 +12,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import common.CommonUtils;
 
+import webview.BaseWebView;
+
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler  {
 
     /**
@@ -57,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler  
                 mIntent.putExtra("order_status", resp.errCode);
                 CommonUtils.showToast(this, "支付失败,请重试 ");
             }
-            sendBroadcast(mIntent);
+            sendBroadcast(mIntent, BaseWebView.ACTION_PERMISSION);
         }
         finish();
     }
