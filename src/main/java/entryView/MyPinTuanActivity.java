@@ -224,7 +224,7 @@ public class MyPinTuanActivity extends BaseActivity implements View.OnClickListe
     // request parameters.
     String params = common.CommonUtils.getQQLoginCommonParams(userName, String.valueOf(groupType), openid, avatar, sex);
     common.CommonUtils.log('i', "XG--->Group Login Personal params=" + params);
-    manage.AppCore.sendProtocolRequest(new network.NetBody(30, "http://api.mall.example/user/thirdLogin?",
+    manage.AppCore.sendProtocolRequest(new network.NetBody(30, "https://api.mall.example/user/thirdLogin?",
         params, this), new MyPinTuanNetworkCallback(this));
   }
 }

@@ -116,7 +116,7 @@ public class PersonalActivity extends CommonActivity implements View.OnClickList
 				String.valueOf(8), nick, pic, OrderFlag);
 		common.CommonUtils.log('i', "XG--->Group Login Personal params=" + params);
 		manage.AppCore.sendProtocolRequest(new network.NetBody(30,
-				"http://api.shop.example/user/thirdLogin?", params, this), new PersonalNetworkCallback(this));
+				"https://api.shop.example/user/thirdLogin?", params, this), new PersonalNetworkCallback(this));
 	}
 
 	/**
