@@ -18,6 +18,7 @@ import common.CommonUtils;
 import common.MiscUtils;
 import common.PrefsHelper;
 import manage.AppCore;
+import manage.NineApplication;
 import network.ImageLoader;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Lists search ads in one column (type 7) or two columns (type 8), chosen by ismToggleList.
  */
 public class SearchADListAdapter extends BaseMultiItemQuickAdapter<SearchADListInfo.DataEntity,BaseViewHolder> {
-    private boolean ismToggleList=PrefsHelper.getBoolean(mContext, "switch_view_state",false);
+    private boolean ismToggleList=PrefsHelper.getBoolean(NineApplication.getInstance(), "switch_view_state",false);
     public SearchADListAdapter(List<SearchADListInfo.DataEntity> data) {
         super(data);
         // Each view type must be registered with its layout before binding.
