@@ -20,8 +20,8 @@ class MyPinTuanLoginCallback implements AlibcLoginCallback {
 
     public void onSuccess(int i) {
         User user = BaiChuanTradeHelper.getUser();
-        Ntalker.getInstance().login(user.userId, user.nick, 0);
         if (user != null) {
+            Ntalker.getInstance().login(user.userId, user.nick, 0);
             // Authorization is stored only when checkLogin also reports a valid session.
             if (BaiChuanTradeHelper.checkLogin())
                 TbAuthorization.saveAuthorization(activity, user.avatarUrl, user.nick);
