@@ -16,13 +16,13 @@ class SearchTextWatcher implements TextWatcher {
             boolean flag = TextUtils.isEmpty(charsequence);
             // Raw visibility values: 0 visible, 4 invisible, 8 gone.
             activity.closeButton.setVisibility(flag ? 4 : 0);
-            // Emptied input returns to the history panel, hides the switch, guide and status
-            // views, and clears search history.
+            // Emptied input returns to the history panel, filled again from the saved searches,
+            // and hides the switch, guide and status views.
             if (flag) {
                 activity.mIvSwitchView.setVisibility(View.GONE);
                 activity.notGoodsGuideRoot.setVisibility(View.GONE);
                 activity.mSearchHistoryRoot.setVisibility(View.VISIBLE);
-                activity.searchPresenter.clearHistory();
+                activity.searchPresenter.showHistory();
                 activity.statusView.setVisibility(View.INVISIBLE);
             }
         }
