@@ -94,7 +94,7 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 					AppSettingsStore.saveSettings(getActivity());
 				}
 				emptyView.setVisibility(View.GONE);
-				AppDatabase.getInstance(getActivity()).queryMessageSystemList();
+				messages = AppDatabase.getInstance(getActivity()).queryMessageSystemList();
 				if(firstLoad){
 					isExpired = CommonUtils.isExpired(lastReadTime);
 					firstLoad = false;
@@ -338,6 +338,7 @@ public class SysMsgFragment extends BaseMsgFragment implements XNSDKListener {
 	public class MessageAdapter extends RecyclerView.Adapter{
 
 		Context context = null;
+		final SysMsgFragment owner = SysMsgFragment.this;
 		private List<MessageSystemDetail> messages = null;
 		private final LayoutInflater inflater;
 

@@ -32,23 +32,23 @@ class SysMsgItemClickListener implements View.OnClickListener {
         boolean hasUnread = true;
         // The value returned by startChat is only logged.
         CommonUtils.log('e', "settingid =" + Ntalker.getInstance().startChat(v.getContext(), (String) this.map.get("settingid"), "", null, null, null));
-        // The row is marked read before the unread scan below.
+        // The row is marked read before the unread scan of all rows below.
         this.map.put("isunread", Boolean.valueOf(false));
-        Iterator entries = this.map.entrySet().iterator();
-        // Stays true only while no entry other than an unread flag has been seen
+        Iterator entries = this.messageAdapter.owner.settingList.iterator();
+        // Stays true only while no row has been seen
         boolean noEntries = true;
         while (true) {
             if (!entries.hasNext()) {
                 hasUnread = noEntries;
                 break;
             }
-            Map.Entry entry = (Map.Entry) entries.next();
-            if (((String) entry.getKey()).equals("isunread") && ((Boolean) entry.getValue()).booleanValue()) {
+            Map row = (Map) entries.next();
+            if (Boolean.TRUE.equals(row.get("isunread"))) {
                 break;
             }
             noEntries = false;
         }
-        // hasUnread stays true only when an "isunread" entry holding true is found; otherwise it
+        // hasUnread stays true only when a row whose "isunread" holds true is found; otherwise it
         // takes the value of noEntries.
         if (!hasUnread) {
             // Clears the help flag and broadcasts closeNoticeAction to close the notice.

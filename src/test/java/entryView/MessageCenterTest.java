@@ -85,6 +85,26 @@ public class MessageCenterTest {
 	}
 
 	@Test
+	public void theChatRedPointStaysUntilTheLastUnreadChatIsRead() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Ntalker.getInstance().startChat(app, "kf_a", "", null, null, null);
+		Ntalker.getInstance().startChat(app, "kf_b", "", null, null, null);
+		MessageFragmentActivity activity = (MessageFragmentActivity) AppHost.run(
+				new Intent(app, MessageFragmentActivity.class), 1);
+		fragment.SysMsgFragment chats = (fragment.SysMsgFragment) activity.getSupportFragmentManager().getFragments().get(0);
+		// the chat SDK reports a message from each seller
+		chats.onChatMsg(false, "kf_a", "", "在吗", 1L, true);
+		chats.onChatMsg(false, "kf_b", "", "在吗", 2L, true);
+		AppHost.idle(200);
+		RecyclerView list = (RecyclerView) chats.getView().findViewById(R.id.listView_goods);
+		View point = activity.findViewById(R.id.imageview_system_red_point);
+		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
+		assertEquals(View.VISIBLE, point.getVisibility());
+		list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_view).performClick();
+		assertEquals(View.GONE, point.getVisibility());
+	}
+
+	@Test
 	public void groupCodePopupClosesOnItsButton() throws Exception {
 		NineServer.startForApp();
 		Application app = RuntimeEnvironment.getApplication();
