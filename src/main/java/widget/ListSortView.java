@@ -139,10 +139,9 @@ public class ListSortView extends FrameLayout implements
         if (!CommonUtils.isEmpty(this.sortKey)) {
             if ("price".equals(sortKey)) {
                 // 价格顺/逆序切换
-                priceClickCount += 1;
-                // Only the parity of the counter matters. The 1st call shows the up arrow, the 2nd
-                // the down arrow, the 3rd up again. Only the icon changes; sortOrder is kept as
-                // given.
+                // The counter follows the given order, odd for asc and even for desc, so the arrow
+                // matches sortOrder and the next price click switches to the other order.
+                priceClickCount = "desc".equals(sortOrder) ? 2 : 1;
                 if (priceClickCount % 2 != 0) {
                     // 奇数次，显示升序
                     priceOrderIcon
@@ -158,12 +157,12 @@ public class ListSortView extends FrameLayout implements
                 } else {
                     id = R.id.ll_sort_price;
                 }
-            } else if ("buy_num".equals(sortKey)) {
-                // 销量
-                id = R.id.ll_sort_last_coupon;
+            } else if ("buy_num".equals(sortKey) && sortOrder == null) {
+                // 销量 (the sales tab sends no order)
+                id = R.id.ll_sort_sales;
             } else if ("buy_num".equals(sortKey)) {
                 // 最后优惠券
-                id = R.id.ll_sort_sales;
+                id = R.id.ll_sort_last_coupon;
             }
         }
 
@@ -241,8 +240,7 @@ public class ListSortView extends FrameLayout implements
         defaultSortView.setOnClickListener(this);
         priceSortLayout.setOnClickListener(this);
         lastCouponLayout.setOnClickListener(this);
-        // The sales text view listens as well. Its id tv_sort_sales matches no onClick case, so
-        // such a click only changes selection and resets the price and coupon icons.
+        // The sales text view listens as well, and onClick takes its click as the sales tab's.
         salesSortView.setOnClickListener(this);
 
         redDotOne = findViewById(R.id.iv_red_one);
@@ -267,7 +265,8 @@ public class ListSortView extends FrameLayout implements
 
         // Without a listener a click does nothing, not even a change of selection.
         if (sortListener != null) {
-            int clickId = view.getId();
+            // The sales label counts as its tab.
+            int clickId = view == salesSortView ? R.id.ll_sort_sales : view.getId();
 
             // 价格非选中状态
             if (clickId != R.id.ll_sort_price) {
@@ -292,11 +291,11 @@ public class ListSortView extends FrameLayout implements
             }
 
             // 同步设置selected状态
-            setSelectedId(view.getId());
+            setSelectedId(clickId);
 
             // Every case passes the tab tag, or 0 when the tag is null. A non-Integer tag would
             // make the cast throw.
-            switch (view.getId()) {
+            switch (clickId) {
                 case R.id.tv_sort_default:
                     defaultClickCount += 1;
                     salesClickCount = 0;
@@ -561,11 +560,10 @@ public class ListSortView extends FrameLayout implements
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 String key = entry.getKey();
-                // The field ends up holding the value of the last entry visited. That is the
-                // matching entry when the loop returns early, otherwise the map's final entry.
-                // clearRedDot later stores this value.
-                cachedDefaultValue = entry.getValue();
                 if (key.equals(String.valueOf(category.getId()))) {
+                    // The field holds the value of this category's entry, which clearRedDot later
+                    // stores.
+                    cachedDefaultValue = entry.getValue();
                     if (!cachedDefaultValue
                             .equals(cachedPrice)) {
                         redDotOne.setVisibility(GONE);
@@ -581,8 +579,8 @@ public class ListSortView extends FrameLayout implements
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 String key = entry.getKey();
-                cachedPriceValue = entry.getValue();
                 if (key.equals(String.valueOf(category.getId()))) {
+                    cachedPriceValue = entry.getValue();
                     // Shows the dot only when the stored value differs and this tab is not
                     // selected. A null stored value never equals. Every non-matching entry hides
                     // the dot, so it stays visible only through the early return.
@@ -603,8 +601,8 @@ public class ListSortView extends FrameLayout implements
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 String key = entry.getKey();
-                cachedLastCouponValue = entry.getValue();
                 if (key.equals(String.valueOf(category.getId()))) {
+                    cachedLastCouponValue = entry.getValue();
                     if (!cachedLastCouponValue
                             .equals(cachedPrice) && getSelectedTagId() != (Integer) lastCouponSortView
                             .getTag()) {

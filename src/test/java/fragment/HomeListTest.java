@@ -144,6 +144,10 @@ public class HomeListTest {
 		waitFor(() -> first.mAdapter.getData().size() == 20 && isSorted(first, "buy_num", false), 5000);
 		sort.findViewById(R.id.tv_sort_default).performClick();
 		waitFor(() -> first.mAdapter.getData().get(0).getPid() == firstPid, 5000);
+		// the sales label counts as its tab, and the mirrored sort row shows sales too
+		sort.findViewById(R.id.tv_sort_sales).performClick();
+		waitFor(() -> isSorted(first, "buy_num", false), 5000);
+		assertTrue(first.stickySortView.findViewById(R.id.tv_sort_sales).isSelected());
 
 		// a menu with child menus: its sort row names the children, a tap lists that child's goods
 		((ViewPager) home.getView().findViewById(R.id.homepage_viewpager)).setCurrentItem(1);
