@@ -197,6 +197,11 @@ public abstract class BaseListActivity extends BaseActivity implements StateList
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
         }
+        // A failed later page is asked for again: the page steps back and the footer offers a retry.
+        if (currentPage > 1 && recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+            currentPage--;
+            ((BaseQuickAdapter) recyclerView.getAdapter()).loadMoreFail();
+        }
         CommonUtils.showToast(this, getString(R.string.net_error));
     }
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import api.ApiClient;
+
 import baseclass.ActivityListInfo;
 
 import com.xg.nine.R;
@@ -18,6 +20,7 @@ import common.AdNavigator;
 
 import entryView.ShareActivity;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import manage.AppHost;
@@ -54,11 +57,23 @@ public class ListScreensTest {
 		CommonListActivity paged = activity;
 		waitFor(() -> paged.adapter.getData().size() > 20);
 		assertEquals(40, activity.adapter.getData().size());
+		int secondPage = activity.adapter.getData().get(20).getPid();
 		activity.recyclerView.scrollToPosition(0); // pulled down at the top of the list
 		AppHost.idle(300);
 		activity.mPtrFrame.autoRefresh();
 		waitFor(() -> paged.adapter.getData().size() < 40);
 		assertEquals(20, activity.adapter.getData().size());
+
+		// page 2 fails (the server's port closed): a tap on the footer asks for page 2 again
+		try (ServerSocket closed = new ServerSocket(0)) {
+			ApiClient.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "%s";
+		}
+		scrollToEnd(activity);
+		ApiClient.serverUrl = NineServer.startForApp().baseUrl() + "%s";
+		activity.recyclerView.findViewHolderForAdapterPosition(activity.adapter.getItemCount() - 1).itemView.performClick();
+		waitFor(() -> paged.adapter.getData().size() > 20);
+		assertEquals(40, activity.adapter.getData().size());
+		assertEquals(secondPage, activity.adapter.getData().get(20).getPid());
 	}
 
 	/** The keyword-ad list shows the ads of its menu id, all of them for an id that is no menu. */
