@@ -207,6 +207,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			if (isLogin) {
 				loadAvatar(user.avatarUrl, user.nick);
 			}
+		} else {
+			// Without a user (after a logout) the login prompt comes back.
+			updateLoginState(false, null, null);
 		}
 	}
 

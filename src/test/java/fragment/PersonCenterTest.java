@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ali.auth.third.core.model.Session;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.xg.nine.R;
@@ -29,6 +31,7 @@ import webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -87,6 +90,19 @@ public class PersonCenterTest {
 		root.findViewById(R.id.btn_order_receipt_goods).performClick();
 		assertEquals(FootMarkActivity.class.getName(),
 				Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// signed out on the settings screen: back on the tab, the login prompt shows again
+		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+		Activity settings = Robolectric.buildActivity(SettingActivity.class,
+				Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.textview_alibaba_logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dlg_editor_commit_right).performClick();
+		AppHost.idle(300);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		AppHost.idle(300);
+		assertEquals(View.VISIBLE, personal.layoutNotLogin.getVisibility());
+		assertEquals(View.INVISIBLE, personal.loginInfoLayout.getVisibility());
 	}
 
 	private static boolean clickText(View view, String text) {
